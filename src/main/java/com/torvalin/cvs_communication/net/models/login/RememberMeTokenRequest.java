@@ -1,0 +1,16 @@
+package com.torvalin.cvs_communication.net.models.login;
+
+import com.google.gson.annotations.Expose;
+
+public class RememberMeTokenRequest {
+    @Expose
+    public String alias;
+    @Expose
+    public String requestType;
+    @Expose
+    public String authToken;
+    @Expose
+    public int methodId;
+    @Expose
+    public RememberMeParameters parameters;
+}

@@ -1,0 +1,24 @@
+package com.torvalin.cvs_communication.socket.models.request.fcc;
+
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+public class FccGcGetRouteRequest extends FccSocketRequest<FccGcGetRouteRequest.Params> {
+    public FccGcGetRouteRequest(String reference, FccGcGetRouteRequest.Params params) {
+        super(reference, CvsSocketConst.MethodAlias.FCC_GC_GET_ROUTE.getValue(), params);
+    }
+
+    @Data
+    @EqualsAndHashCode(callSuper = true)
+    @AllArgsConstructor
+    public static class Params extends FccSocketRequest.Params {
+        @SerializedName("RouteID")
+        @Expose
+        private Integer routeID;
+    }
+}

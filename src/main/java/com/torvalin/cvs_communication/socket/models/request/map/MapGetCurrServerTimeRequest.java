@@ -1,0 +1,11 @@
+package com.torvalin.cvs_communication.socket.models.request.map;
+
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
+
+public class MapGetCurrServerTimeRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
+
+    public MapGetCurrServerTimeRequest(String requestId) {
+        super(65, requestId, CvsSocketConst.MethodAlias.MAP_GET_CURR_SERVER_TIME.getValue(), null);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.torvalin.cvs_communication.socket.models.request.map;
+
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
+
+public class MapGetGroupsRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
+
+    public MapGetGroupsRequest(String requestId) {
+        super(67, requestId, CvsSocketConst.MethodAlias.MAP_GET_GROUPS.getValue(), null);
+    }
+
+}

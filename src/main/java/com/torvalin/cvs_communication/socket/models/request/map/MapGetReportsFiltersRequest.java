@@ -1,0 +1,34 @@
+package com.torvalin.cvs_communication.socket.models.request.map;
+
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class MapGetReportsFiltersRequest extends MapSocketRequest<MapGetReportsFiltersRequest.Params> {
+
+    public MapGetReportsFiltersRequest(String requestId, Params params) {
+        super(69, requestId, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_FILTERS.getValue(), params);
+    }
+
+    static public class Params extends MapSocketRequest.Params {
+
+        @Expose
+        @SerializedName("key")
+        private String Key;
+
+        public Params() {
+        }
+
+        public Params(String key) {
+            this.Key = key;
+        }
+
+        public String getReportType() {
+            return Key;
+        }
+
+        public void setReportType(String reportType) {
+            this.Key = reportType;
+        }
+    }
+}

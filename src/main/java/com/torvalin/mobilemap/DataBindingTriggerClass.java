@@ -1,0 +1,7 @@
+package com.torvalin.mobilemap;
+
+/**
+ * Dummy class used to trigger data binding generation
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,9 @@
+package com.torvalin.mobilemap.staticobject.settings;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SettingsRootObject {
+    @SerializedName("xml") @Expose
+    public SettingsXml xml;
+}
