@@ -1,0 +1,20 @@
+package com.torvalin.cvs_communication.socket.models.common.job;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TeamUserItem {
+
+    @Expose
+    @SerializedName("UserID")
+    private String userID;
+
+    @Expose
+    @SerializedName("UserName")
+    private String userName;
+}
