@@ -78,7 +78,7 @@ public abstract class ARecyclerViewAdapter<ITEM, VH extends ARecyclerViewAdapter
         this.maxSelections = maxSelections;
         this.itemSelectionEnabled = this.isSelectable;
 
-        selectionStateHolder = new CRecyclerView.SelectionStateHolder(maxSelections == 1);
+        selectionStateHolder = new CRecyclerView.SelectionStateHolder(maxSelections != null && maxSelections == 1);
         selectionStateHolder.setSelectedByDefault(isAllSelectedByDefault);
     }
 
