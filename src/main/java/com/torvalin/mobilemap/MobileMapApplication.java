@@ -38,11 +38,11 @@ public class MobileMapApplication extends Application implements LifecycleObserv
     private static boolean fromBackground = false;
 
     private final CvsWebEnvironment MOBILE_WEB_ENVIRONMENT = CvsWebEnvironment.create(
-            "https",
-            "wss",
-            "mobileweb",
-            "fleet-host.example",
-            "mobileweb"
+            System.getProperty("mobilemap.http", "https"),
+            System.getProperty("mobilemap.ws", "wss"),
+            System.getProperty("mobilemap.subdomain", "mobileweb"),
+            System.getProperty("mobilemap.domain", "fleet-host.example"),
+            System.getProperty("mobilemap.alias", "mobileweb")
     );
 
     public static Context sCntx;
