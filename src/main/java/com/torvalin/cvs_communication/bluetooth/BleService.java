@@ -2,6 +2,8 @@ package com.torvalin.cvs_communication.bluetooth;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -102,6 +104,10 @@ public class BleService extends Service implements BeaconConsumer {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("bleServiceChannel", getString(R.string.ble_service_channel_name), NotificationManager.IMPORTANCE_LOW));
+        }
         Notification notification = new NotificationCompat.Builder(this, "bleServiceChannel")
                 .setContentTitle("Scanning for beacons")
                 .setSmallIcon(R.drawable.ic_launcher_background)

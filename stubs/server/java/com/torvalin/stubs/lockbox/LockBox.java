@@ -5,10 +5,14 @@ package com.torvalin.stubs.lockbox;
 // it advertises on the LE scanner (name <name>_<PIN>, service c8530001), answers each GATT connection
 // with its two services, keeps the frames written to its status characteristic (c8530003), serves
 // fresh PIN and command challenges and its 16 status bytes (voltages, relays, lock outputs, temperature)
-// from its state, and sends its beacon (id1 = its MAC) through android-beacon-library's BeaconSimulator.
+// from its state, and sends its beacon (id1 = its MAC) through android-beacon-library's BeaconSimulator
+// (the library's BeaconService is bound here as the system would bind it: Robolectric does not start bound services).
+// phone() sets up the phone's side: Bluetooth LE and location on, the user's permissions granted.
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -19,9 +23,16 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 
 import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.service.BeaconService;
 import org.altbeacon.beacon.simulator.BeaconSimulator;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -49,14 +60,28 @@ public class LockBox implements BeaconSimulator {
         this.name = name;
     }
 
-    /** Switches the box on: Bluetooth on, the box advertising and answering connections. */
-    public LockBox install(Context context) {
-        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
+    /** The phone: Bluetooth LE on, location on, and the user has granted the Bluetooth and location permissions. */
+    public static void phone(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    /** Switches the box on near the phone: it advertises, answers connections and sends its beacon. */
+    public LockBox install(Application app) {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -58, 0));
+
+        BeaconManager.setBeaconSimulator(this);
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // the library takes simulated beacons only in debug apps
+        Intent beaconService = new Intent(app, BeaconService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(beaconService, beaconService.getComponent(),
+                Robolectric.setupService(BeaconService.class).onBind(beaconService));
         return this;
     }
 
@@ -84,9 +109,11 @@ public class LockBox implements BeaconSimulator {
         for (int i = 2; i <= 6; i++) {
             Characteristic c = new Characteristic(UUID.fromString("058f000" + i + "-97ad-0e97-0000-000024dcca9e"),
                     i == 4 ? BluetoothGattCharacteristic.PROPERTY_WRITE : BluetoothGattCharacteristic.PROPERTY_READ);
-            byte[] challenge = new byte[16];
-            random.nextBytes(challenge);
-            if (i <= 3) c.setValue(challenge); // a fresh PIN / command challenge on each connection
+            if (i <= 3) { // a fresh PIN / command challenge on each connection
+                byte[] challenge = new byte[16];
+                random.nextBytes(challenge);
+                c.setValue(challenge);
+            }
             generic.addCharacteristic(c);
         }
         shadowOf(gatt).addDiscoverableService(status);
