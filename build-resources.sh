@@ -27,9 +27,15 @@ for d in $T/aars/*; do
     [ -n "$pkg" ] && packages="$packages:$pkg"
     [ -d "$d/res" ] && libres+=(-S "$d/res")
 done
-mkdir -p $T/generated-sources/r
+# The fonts StringView and SortItemView load from assets are the maker's SF Pro Text (art not in the tree):
+# Debian's DejaVu Sans stands in for them.
+mkdir -p $T/generated-sources/r $T/assets/fonts
+D=/usr/share/fonts/truetype/dejavu
+cp $D/DejaVuSans.ttf $T/assets/fonts/SF-Pro-Text-Regular.otf
+cp $D/DejaVuSans-Bold.ttf $T/assets/fonts/SF-Pro-Text-Medium.otf
+cp $D/DejaVuSans-Oblique.ttf $T/assets/fonts/SF-Pro-Text-RegularItalic.ttf
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
-    -S src/main/res "${libres[@]}" --extra-packages "$packages" \
+    -S src/main/res "${libres[@]}" -A $T/assets --extra-packages "$packages" \
     -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
