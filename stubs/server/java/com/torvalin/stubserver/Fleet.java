@@ -486,7 +486,7 @@ public class Fleet {
         for (int end = 0; end < 2; end++) {
             JsonArray pt = pts.get(end == 0 ? 0 : pts.size() - 1).getAsJsonArray();
             JsonObject m = new JsonObject();
-            m.addProperty("type", end == 0 ? "START" : "STOP");
+            m.addProperty("type", end == 0 ? "1" : "2"); // the event types the app knows: 1 start, 2 stop
             m.addProperty("typeInfo", end == 0 ? "A" : "B");
             m.add("description", r.get(end == 0 ? "StartLocation" : "EndLocation"));
             m.addProperty("dist", end == 0 ? "0" : text(r.get("GPSDriven")));
