@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of Google's map SDK (play-services-maps): the real map needs Google
 // Play services and is a renderer. This one keeps what the app sets on it (markers, camera, map type, traffic and
-// my-location flags, UI settings, listeners, info-window adapter) and draws nothing. getMarkers() and clickMarker(Marker)
-// are the stand-in's own: they let tests read the markers and tap one.
+// my-location flags, UI settings, listeners, info-window adapter, polylines) and draws nothing. getMarkers(), getPolylines()
+// and clickMarker(Marker) are the stand-in's own: they let tests read the markers and lines and tap a marker.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -12,6 +12,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,7 @@ public class GoogleMap {
     private final View mapView;
     private final View myLocationButton;
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
     private int mapType = MAP_TYPE_NORMAL;
@@ -97,9 +100,21 @@ public class GoogleMap {
         return marker;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
     public void clear() {
         infoWindowMarker = null;
         markers.clear();
+        polylines.clear();
+    }
+
+    /** Stand-in only: the polylines on the map, in the order they were added. */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
     }
 
     /** Stand-in only: the markers on the map, in the order they were added. */
