@@ -59,6 +59,7 @@ public class LibraryExample extends CVSActivity {
         @Override
         protected void customizeTabLayout(TabLayout tabLayout) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            ((LibraryExample) requireActivity()).print("tab host -> customizeTabLayout: tabs [" + tabLayout.getTabAt(0).getText() + ", " + tabLayout.getTabAt(1).getText() + "]");
         }
 
         @Override
