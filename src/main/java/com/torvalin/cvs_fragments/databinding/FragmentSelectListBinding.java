@@ -42,7 +42,8 @@ public abstract class FragmentSelectListBinding extends ViewDataBinding {
   protected SelectListFragment mHandler;
 
   protected FragmentSelectListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView noDataLayout, LinearLayout searchContainer, ImageView searchIcon, Button selectListBtnConfirm, EditText selectListEdSearch, CRecyclerView selectListRvItems) {
+      TextView noDataLayout, LinearLayout searchContainer, ImageView searchIcon, Button selectListBtnConfirm,
+      EditText selectListEdSearch, CRecyclerView selectListRvItems) {
     super(_bindingComponent, _root, _localFieldCount);
     this.noDataLayout = noDataLayout;
     this.searchContainer = searchContainer;
