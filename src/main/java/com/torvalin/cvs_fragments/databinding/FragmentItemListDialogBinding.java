@@ -37,7 +37,8 @@ public abstract class FragmentItemListDialogBinding extends ViewDataBinding {
   protected ItemListDialogFragment mHandler;
 
   protected FragmentItemListDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox itemListCbApplyToAll, RecyclerView itemListList, LinearLayout itemListLlCbWrapper, TextView itemListTvSubtitle, TextView itemListTvTitle) {
+      CheckBox itemListCbApplyToAll, RecyclerView itemListList, LinearLayout itemListLlCbWrapper,
+      TextView itemListTvSubtitle, TextView itemListTvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemListCbApplyToAll = itemListCbApplyToAll;
     this.itemListList = itemListList;
