@@ -569,6 +569,7 @@ public class Fleet {
             if (speed > 0) move(v, speed / 3.6 * seconds);
             v.addProperty("speed", String.valueOf(Math.round(speed)));
             v.addProperty("lastUpdate", now);
+            v.addProperty("lastRefresh", now);
             pushes.add(new String[]{id, "LOC", String.join(SEP, "LOC", id, now, text(v.get("lat")), text(v.get("lon")),
                     text(v.get("speed")), text(v.get("heading")), text(v.get("alt")), "9", "1", text(v.get("alarms")),
                     text(v.get("totaldist")), "GPS")});

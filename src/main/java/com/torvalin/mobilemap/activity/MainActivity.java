@@ -22,9 +22,7 @@ import com.torvalin.mobilemap.MobileMapApplication;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.pages.AbstractPage;
 import com.torvalin.mobilemap.pages.DriversPage;
-import com.torvalin.mobilemap.pages.MapPage;
 import com.torvalin.mobilemap.pages.PartnersPage;
-import com.torvalin.mobilemap.pages.ReportsPage;
 import com.torvalin.mobilemap.pages.VehiclesPage;
 import com.torvalin.mobilemap.staticobject.RecentSearchSingelton;
 import com.torvalin.mobilemap.utils.StringUtils;
@@ -46,7 +44,6 @@ public class MainActivity extends AbstractActivity {
 
     public boolean reloadGroups = false;
 
-    private MapPage mapPage;
     private VehiclesPage vehiclesPage;
     private final List<AbstractPage> mPages = new ArrayList<>();
     private AbstractPage mCurrentPage;
@@ -59,11 +56,8 @@ public class MainActivity extends AbstractActivity {
 
         RecentSearchSingelton.getInstance().loadRecentSearches();
 
-        mapPage = new MapPage(this);
         vehiclesPage = new VehiclesPage(this);
-        mPages.add(mapPage);
         mPages.add(vehiclesPage);
-        mPages.add(new ReportsPage(this));
         mPages.add(new DriversPage(this));
         mPages.add(new PartnersPage(this));
 
@@ -174,7 +168,6 @@ public class MainActivity extends AbstractActivity {
                 String update = Parser.onReceiveUpdateMessage(result);
                 if (!StringUtils.isNullOrEmpty(update)) {
                     String id = update.split(";")[0];
-                    mapPage.updateMarkerPosition(id);
                     vehiclesPage.updateVehicle(id, true);
                 }
             }

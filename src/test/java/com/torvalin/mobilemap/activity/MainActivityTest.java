@@ -1,0 +1,187 @@
+package com.torvalin.mobilemap.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torvalin.cvs_communication.PrefUtils;
+import com.torvalin.mobilemap.R;
+import com.torvalin.mobilemap.listview.VehiclesGroupsDialogListView;
+import com.torvalin.mobilemap.listview.VehiclesListView;
+import com.torvalin.mobilemap.staticobject.GroupsSingelton;
+import com.torvalin.mobilemap.staticobject.VehiclesSingelton;
+import com.torvalin.mobilemap.views.LogsFragment;
+import com.torvalin.mobilemap.web_socket.models.vehicles.Vehicle;
+import com.torvalin.stubserver.StubFleetServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** MainActivity as the app opens it after a login on the stand-in fleet server (user anna sees vehicles 101-104). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static StubFleetServer server;
+    private MainActivity main;
+    private VehiclesListView list;
+
+    private static final String[] SETTING = {"mobilemap.http", "mobilemap.ws", "mobilemap.subdomain", "mobilemap.domain", "mobilemap.alias"};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubFleetServer.start(0);
+        String[] value = {"http", "ws", "", server.domain(), "local"};
+        for (int i = 0; i < SETTING.length; i++) System.setProperty(SETTING[i], value[i]);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String s : SETTING) System.clearProperty(s);
+        server.close();
+    }
+
+    /** Logs in through LoginActivity's form, opens the MainActivity it starts and shows the vehicle list page. */
+    @Before
+    public void logInAndOpenVehicleList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.username_input)).setText("anna");
+        ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.password_input)).setText("anna-pass");
+        login.findViewById(com.torvalin.cvs_login.R.id.login_btn).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        BottomNavigationView pages = main.findViewById(R.id.bottomNavigation);
+        for (int i = 0; i < pages.getMenu().size(); i++) {
+            if (pages.getMenu().getItem(i).getTitle().equals(main.getString(R.string.vehicle_list))) pages.setSelectedItemId(i);
+        }
+        list = main.findViewById(R.id.vehiclesList);
+        await(() -> list.getAdapter().getCount() == 4 && GroupsSingelton.getGroups() != null);
+    }
+
+    @Test
+    public void vehicleListShowsTheServersVehicles() {
+        assertEquals(List.of("ABC-123", "DEF-456", "GHI-789", "TRL-001"), descriptions());
+        layOut(main.findViewById(R.id.drawer));
+        assertEquals("ABC-123", ((TextView) list.getListChildAt(0).findViewById(R.id.txtRegistrationNumber)).getText().toString());
+    }
+
+    @Test
+    public void searchNarrowsTheListToDescriptionCountryOrDriver() {
+        ((EditText) main.findViewById(R.id.editSearch)).setText("kovács");
+        idle();
+        assertEquals(List.of("GHI-789"), descriptions());
+    }
+
+    @Test
+    public void sortOrderReordersTheList() {
+        main.findViewById(R.id.llSort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        ViewGroup items = sort.findViewById(R.id.llItems);
+        items.getChildAt(4).findViewById(R.id.llMain).performClick(); // driver name
+        idle();
+        assertEquals(List.of("GHI-789", "ABC-123", "DEF-456", "TRL-001"), descriptions());
+    }
+
+    @Test
+    public void groupSelectionFiltersTheList() {
+        main.findViewById(R.id.llVehicleGroups).performClick();
+        Dialog groups = ShadowDialog.getLatestDialog();
+        VehiclesGroupsDialogListView groupList = groups.findViewById(R.id.vehiclesList);
+        groupList.performItemClick(null, 0, 0); // header "Trucks (2)"
+        groups.findViewById(R.id.txtConfirm).performClick();
+        idle();
+        assertEquals(List.of("ABC-123", "GHI-789"), descriptions());
+        assertTrue(main.reloadGroups);
+    }
+
+    @Test
+    public void locPushMovesTheVehicleAndItsRow() {
+        String lat = vehicle("102").getLat();
+        server.pushLocations();
+        await(() -> !lat.equals(vehicle("102").getLat()));
+        await(() -> (vehicle("102").getSpeed() + " " + main.getString(R.string.kmh)).equals(rowText("DEF-456")));
+    }
+
+    @Test
+    public void logoutReturnsToLoginWithTheTokenCleared() {
+        main.findViewById(R.id.txtLogout).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", PrefUtils.getTokenAuthData(main));
+    }
+
+    @Test
+    public void logsEntryOpensLogsFragment() {
+        main.findViewById(R.id.txtLogs).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) instanceof LogsFragment);
+    }
+
+    private Vehicle vehicle(String id) {
+        for (Vehicle v : VehiclesSingelton.getInstance().getVehicleList()) {
+            if (v.getId().equals(id)) return v;
+        }
+        return null;
+    }
+
+    /** The speed (or stop time) the laid-out row of that vehicle shows. */
+    private String rowText(String description) {
+        layOut(main.findViewById(R.id.drawer));
+        for (int i = 0; i < list.getListChildCount(); i++) {
+            View row = list.getListChildAt(i);
+            if (description.contentEquals(((TextView) row.findViewById(R.id.txtRegistrationNumber)).getText())) {
+                return ((TextView) row.findViewById(R.id.txtSpeed)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private List<String> descriptions() {
+        ListAdapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) out.add(((Vehicle) adapter.getItem(i)).getDescription());
+        return out;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (socket answers and AsyncTasks arrive from other threads). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+}
