@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.volley.VolleyError;
 import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.login.LoginResponse;
 import com.torvalin.cvs_communication.socket.models.request.map.MapGetVehicleDetailRequest;
-import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.cvs_communication.socket.singleton.map.MapVehiclesSingleton;
 import com.torvalin.stubserver.StubFleetServer;
@@ -26,16 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 /** The library's login and socket link against the stand-in fleet server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FleetServerLinkTest {
-    private static final String CHANNELS = "MSG\u00b9LOC\u00b9WEATHER\u00b9FUELLEVEL";
     private static StubFleetServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -51,11 +44,7 @@ public class FleetServerLinkTest {
 
     @Before
     public void setUp() {
-        CvsWebEnvironment env = CvsWebEnvironment.create("http", "ws", "", server.domain(), "local");
-        new NetSingleton.Builder().setEnvironment(env).setObjectKey("MOBILEAPPS\\MOBILEMAP").setAppName("Mobile Map")
-                .setAppVersionName("test").setAppVersionCode(1).setDeviceName("robolectric").buildSingleton(context);
-        new SocketSingleton.Builder().setContext(context).setEnvironment(env).setMaxConnectRetries(0)
-                .setMaxConnectRetryDelay(1000).setChannelList(CHANNELS).buildSingleton();
+        StandIn.build(context, server.domain());
     }
 
     @After
@@ -82,10 +71,10 @@ public class FleetServerLinkTest {
     @Test
     public void rememberMeCookieLogsInAgainWithNewToken() {
         LoginResponse first = (LoginResponse) login("bela", "bela-pass");
-        store(first);
-        AtomicReference<Object> result = new AtomicReference<>();
-        NetSingleton.getInstance().userLoginRememberMeToken(context, "en-US", listener(result));
-        LoginResponse again = (LoginResponse) await(result::get);
+        StandIn.store(context, first);
+        StandIn.Reply result = new StandIn.Reply();
+        NetSingleton.getInstance().userLoginRememberMeToken(context, "en-US", StandIn.listener(result));
+        LoginResponse again = result.get();
         assertEquals("43", again.data.item.userid);
         assertNotEquals(first.data.item.authToken, again.data.item.authToken);
     }
@@ -104,7 +93,7 @@ public class FleetServerLinkTest {
     public void vehicleDetailIsAnsweredThroughMapVehiclesSingleton() {
         String token = token("anna", "anna-pass");
         connect(token);
-        AtomicReference<String> json = new AtomicReference<>();
+        StandIn.Reply json = new StandIn.Reply();
         MapVehiclesSingleton.getInstance().fetchVehicleDetails(new MapGetVehicleDetailRequest(token, new MapGetVehicleDetailRequest.Params("102")),
                 new MapVehiclesSingleton.RequestListener() {
                     @Override
@@ -121,72 +110,19 @@ public class FleetServerLinkTest {
                         json.set("error " + statusCode);
                     }
                 });
-        assertTrue(await(json::get), json.get().contains("\"PlateNumber\":\"DEF-456\""));
+        String detail = json.get();
+        assertTrue(detail, detail.contains("\"PlateNumber\":\"DEF-456\""));
     }
 
-    /** Logs in; returns the LoginResponse, or the ErrorResponse of a refusal. */
     private Object login(String user, String password) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        NetSingleton.getInstance().authenticate(context, user, password, true, "en-US", listener(result));
-        return await(result::get);
-    }
-
-    private NetSingleton.RequestListener<LoginResponse> listener(AtomicReference<Object> result) {
-        return new NetSingleton.RequestListener<LoginResponse>() {
-            @Override
-            public void responseOk(LoginResponse response) {
-                result.set(response);
-            }
-
-            @Override
-            public void responseFail(VolleyError error, ErrorResponse errorResponse) {
-                result.set(errorResponse);
-            }
-        };
-    }
-
-    /** What LoginFragment keeps of a login: the socket token and the remember-me cookie. */
-    private void store(LoginResponse r) {
-        StaticObject.mGUID = r.data.item.authToken;
-        PrefUtils.setTokenAuthData(context, r.data.item.authToken, r.data.item.loginCookie, r.data.item.userid,
-                r.data.item.chatid, true, r.data.item.ChatName, r.data.item.UserFirstLastName, r.data.item.GPSDriverID);
+        return StandIn.login(context, user, password);
     }
 
     private String token(String user, String password) {
-        LoginResponse r = (LoginResponse) login(user, password);
-        store(r);
-        return r.data.item.authToken;
+        return StandIn.token(context, user, password);
     }
 
-    /** Opens the socket with this token; returns TRUE on onConnectionSuccess, else the error code. */
     private Object connect(String token) {
-        PrefUtils.setTokenAuthData(context, token, "", "", "", true, "", "", "");
-        StaticObject.mGUID = token;
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        SocketSingleton.getInstance().startWebSocket(null, new SocketListenerMap() {
-            @Override
-            public void onConnectionSuccess() {
-                outcome.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void onConnectionError(int errorCode) {
-                outcome.set(errorCode);
-            }
-        }, null);
-        return await(outcome::get);
-    }
-
-    private static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 1000 && value.get() == null; i++) { // up to 20 s
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("no answer in time", value.get() != null);
-        return value.get();
+        return StandIn.connect(context, token);
     }
 }
