@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of Google's map SDK (play-services-maps): the real map needs Google
 // Play services and is a renderer. This one keeps what the app sets on it (markers, camera, map type, traffic and
-// my-location flags, UI settings, listeners, info-window adapter, polylines) and draws nothing. getMarkers(), getPolylines()
-// and clickMarker(Marker) are the stand-in's own: they let tests read the markers and lines and tap a marker.
+// my-location flags, UI settings, listeners, info-window adapter, polylines) and draws nothing. getMarkers(), getPolylines(),
+// getInfoWindowView() and clickMarker(Marker) are the stand-in's own: they let tests read the markers and lines and tap a marker.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -77,6 +77,7 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
+    private View infoWindowView;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnCameraIdleListener onCameraIdleListener;
@@ -231,6 +232,12 @@ public class GoogleMap {
             window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
         }
+        infoWindowView = window;
+    }
+
+    /** Stand-in only: the view of the open info window as the adapter gave it (null when none is open or it has none). */
+    public View getInfoWindowView() {
+        return infoWindowMarker != null ? infoWindowView : null;
     }
 
     public void hideInfoWindow(Marker marker) {
