@@ -23,6 +23,7 @@ import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.pages.AbstractPage;
 import com.torvalin.mobilemap.pages.DriversPage;
 import com.torvalin.mobilemap.pages.PartnersPage;
+import com.torvalin.mobilemap.pages.ReportsPage;
 import com.torvalin.mobilemap.pages.VehiclesPage;
 import com.torvalin.mobilemap.staticobject.RecentSearchSingelton;
 import com.torvalin.mobilemap.utils.StringUtils;
@@ -58,6 +59,7 @@ public class MainActivity extends AbstractActivity {
 
         vehiclesPage = new VehiclesPage(this);
         mPages.add(vehiclesPage);
+        mPages.add(new ReportsPage(this));
         mPages.add(new DriversPage(this));
         mPages.add(new PartnersPage(this));
 

@@ -219,7 +219,7 @@ public class ReportsSingelton {
                     @Override
                     public void onReportsPdfFatched(String data) {
                         if (listener != null) {
-                            mListener.reportPdfData(null);
+                            mListener.reportPdfData(data == null ? null : data.getBytes());
                         }
                     }
 

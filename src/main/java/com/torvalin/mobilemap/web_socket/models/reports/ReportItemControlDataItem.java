@@ -1,0 +1,23 @@
+package com.torvalin.mobilemap.web_socket.models.reports;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ReportItemControlDataItem {
+
+    @SerializedName("key")
+    @Expose
+    private String key;
+
+    @SerializedName("value")
+    @Expose
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
