@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvalin.cvs_communication.PrefUtils;
+import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.listview.VehiclesGroupsDialogListView;
 import com.torvalin.mobilemap.listview.VehiclesListView;
@@ -126,6 +127,15 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", PrefUtils.getTokenAuthData(main));
+    }
+
+    @Test
+    public void tokenRefusedOnReconnectLogsOut() {
+        PrefUtils.setTokenAuthData(main, "revoked", "", "42", "", false, "", "", "");
+        SocketSingleton.getInstance().stopWebSocket(true);
+        SocketSingleton.getInstance().reconnectSocket();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
