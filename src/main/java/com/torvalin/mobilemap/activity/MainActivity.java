@@ -22,6 +22,7 @@ import com.torvalin.mobilemap.MobileMapApplication;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.pages.AbstractPage;
 import com.torvalin.mobilemap.pages.DriversPage;
+import com.torvalin.mobilemap.pages.MapPage;
 import com.torvalin.mobilemap.pages.PartnersPage;
 import com.torvalin.mobilemap.pages.VehiclesPage;
 import com.torvalin.mobilemap.staticobject.RecentSearchSingelton;
@@ -44,6 +45,7 @@ public class MainActivity extends AbstractActivity {
 
     public boolean reloadGroups = false;
 
+    private MapPage mapPage;
     private VehiclesPage vehiclesPage;
     private final List<AbstractPage> mPages = new ArrayList<>();
     private AbstractPage mCurrentPage;
@@ -56,7 +58,9 @@ public class MainActivity extends AbstractActivity {
 
         RecentSearchSingelton.getInstance().loadRecentSearches();
 
+        mapPage = new MapPage(this);
         vehiclesPage = new VehiclesPage(this);
+        mPages.add(mapPage);
         mPages.add(vehiclesPage);
         mPages.add(new DriversPage(this));
         mPages.add(new PartnersPage(this));
@@ -168,6 +172,7 @@ public class MainActivity extends AbstractActivity {
                 String update = Parser.onReceiveUpdateMessage(result);
                 if (!StringUtils.isNullOrEmpty(update)) {
                     String id = update.split(";")[0];
+                    mapPage.updateMarkerPosition(id);
                     vehiclesPage.updateVehicle(id, true);
                 }
             }

@@ -85,7 +85,7 @@ public class MainActivityTest {
 
     @Test
     public void searchNarrowsTheListToDescriptionCountryOrDriver() {
-        ((EditText) main.findViewById(R.id.editSearch)).setText("kovács");
+        ((EditText) ((View) list.getParent()).findViewById(R.id.editSearch)).setText("kovács");
         idle();
         assertEquals(List.of("GHI-789"), descriptions());
     }
