@@ -124,8 +124,7 @@ public class MainActivityTest {
     @Test
     public void logoutReturnsToLoginWithTheTokenCleared() {
         main.findViewById(R.id.txtLogout).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        await(() -> startedLoginActivity());
         assertEquals("", PrefUtils.getTokenAuthData(main));
     }
 
@@ -134,8 +133,7 @@ public class MainActivityTest {
         PrefUtils.setTokenAuthData(main, "revoked", "", "42", "", false, "", "", "");
         SocketSingleton.getInstance().stopWebSocket(true);
         SocketSingleton.getInstance().reconnectSocket();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        await(() -> startedLoginActivity());
     }
 
     @Test
@@ -143,6 +141,14 @@ public class MainActivityTest {
         main.findViewById(R.id.txtLogs).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) instanceof LogsFragment);
+    }
+
+    /** True once MainActivity has started LoginActivity (the map page's permission request is started before it). */
+    private boolean startedLoginActivity() {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) return true;
+        }
+        return false;
     }
 
     private Vehicle vehicle(String id) {
