@@ -48,6 +48,8 @@ public class VehicleDetailActivity extends AbstractActivity {
 
         mVehicleDetailView = findViewById(R.id.vehicleDetailView);
 
+        // the answers come through this screen's listener: register it before the first request (onStart is later)
+        setSocketListener();
         loadData();
     }
 

@@ -111,6 +111,8 @@ public class VehicleTravelDataActivity extends AbstractActivity implements OnMap
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
+        // the answers come through this screen's listener: register it before the first request (onStart is later)
+        setSocketListener();
         loadData();
     }
 
