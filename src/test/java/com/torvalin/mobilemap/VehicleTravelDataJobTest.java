@@ -76,6 +76,7 @@ public class VehicleTravelDataJobTest {
         assertEquals("1:30", cell(2, R.id.txtDrivingTime)); // until the next start at 10:15
         String total = cell(7, R.id.total_distance_value);
         assertEquals(sumOfTrips() + " km", total);
+        assertEquals("4:10", cell(7, R.id.total_time_value)); // trips of 1:15, 1:25 and 1:30
 
         screen.findViewById(R.id.imgPrev).performClick(); // the day before
         LoggedInApp.await(() -> cell(0, R.id.txtTitle).equals(day(-2)) && list.getAdapter().getCount() == 8);

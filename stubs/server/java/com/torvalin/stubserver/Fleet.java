@@ -433,7 +433,7 @@ public class Fleet {
         if (op.equals("travel")) {
             item.add("datagrid1", nest("data.item", outs(picked, rule, p, u)));
             JsonArray totals = new JsonArray();
-            totals.add(nest("value", new JsonPrimitive(String.format(Locale.ROOT, "%.6f", minutes / 1440))));
+            totals.add(nest("value", new JsonPrimitive(String.valueOf(minutes / 1440))));
             totals.add(nest("value", new JsonPrimitive(String.format(Locale.ROOT, "%.1f", km))));
             item.add("Statusbar_total", nest("item", totals));
             return nest("data.item", item);
@@ -572,13 +572,13 @@ public class Fleet {
             v.addProperty("lastRefresh", now);
             pushes.add(new String[]{id, "LOC", String.join(SEP, "LOC", id, now, text(v.get("lat")), text(v.get("lon")),
                     text(v.get("speed")), text(v.get("heading")), text(v.get("alt")), "9", "1", text(v.get("alarms")),
-                    text(v.get("totaldist")), "GPS")});
+                    text(v.get("totaldist")), "AM")});
             if (ticks % 4 == 1) {
                 JsonObject w = obj(v, "weather");
                 w.addProperty("temp", String.valueOf(Math.round(num(v.get("_temp"))) + ticks % 3));
                 pushes.add(new String[]{id, "WEATHER", String.join(SEP, "WEATHER", id, text(w.get("temp")), text(w.get("humidity")), text(w.get("icon")))});
                 JsonObject f = obj(v, "fuellevel");
-                f.addProperty("liters", String.format(Locale.ROOT, "%.1f", Math.max(0, num(f.get("liters")) - (speed > 0 ? 0.4 : 0))));
+                f.addProperty("liters", String.valueOf(Math.max(0, Math.round(num(f.get("liters"))) - (speed > 0 ? 1 : 0))));
                 pushes.add(new String[]{id, "FUELLEVEL", String.join(SEP, "FUELLEVEL", id, text(f.get("liters")), text(f.get("litersmax")))});
             }
         }

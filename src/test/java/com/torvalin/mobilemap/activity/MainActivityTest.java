@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +16,19 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvalin.cvs_communication.PrefUtils;
+import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.listview.VehiclesGroupsDialogListView;
 import com.torvalin.mobilemap.listview.VehiclesListView;
 import com.torvalin.mobilemap.staticobject.GroupsSingelton;
 import com.torvalin.mobilemap.staticobject.VehiclesSingelton;
+import com.torvalin.mobilemap.staticobject.settings.SettingsSingelton;
 import com.torvalin.mobilemap.views.LogsFragment;
 import com.torvalin.mobilemap.web_socket.models.vehicles.Vehicle;
 import com.torvalin.stubserver.StubFleetServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +67,8 @@ public class MainActivityTest {
     /** Logs in through LoginActivity's form, opens the MainActivity it starts and shows the vehicle list page. */
     @Before
     public void logInAndOpenVehicleList() {
+        SocketListenerMap.lastMessage = "";
+        SettingsSingelton.getInstance().clearSettings();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.username_input)).setText("anna");
         ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.password_input)).setText("anna-pass");
@@ -75,6 +81,11 @@ public class MainActivityTest {
         }
         list = main.findViewById(R.id.vehiclesList);
         await(() -> list.getAdapter().getCount() == 4 && GroupsSingelton.getGroups() != null);
+    }
+
+    @After
+    public void stopSocket() {
+        SocketSingleton.getInstance().stopWebSocket(true);
     }
 
     @Test
@@ -118,7 +129,19 @@ public class MainActivityTest {
         String lat = vehicle("102").getLat();
         server.pushLocations();
         await(() -> !lat.equals(vehicle("102").getLat()));
-        await(() -> (vehicle("102").getSpeed() + " " + main.getString(R.string.kmh)).equals(rowText("DEF-456")));
+        await(() -> (vehicle("102").getSpeed() + " " + main.getString(R.string.kmh)).equals(rowText("DEF-456", R.id.txtSpeed)));
+        assertEquals(vehicle("102").getFuellevel().getLiters() + main.getString(R.string.liters), rowText("DEF-456", R.id.txtLiters));
+
+        // the first pushes while driving add the distance moved, the later ones the growth of the odometer
+        int driven = Integer.parseInt(vehicle("102").getDriven());
+        float moved = 0;
+        for (int i = 0; i < 2; i++) {
+            Location before = location(vehicle("102"));
+            server.pushLocations();
+            await(() -> before.distanceTo(location(vehicle("102"))) > 0);
+            moved += before.distanceTo(location(vehicle("102")));
+        }
+        assertEquals(moved, Integer.parseInt(vehicle("102").getDriven()) - driven, moved * 0.2 + 5);
     }
 
     @Test
@@ -158,13 +181,20 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The speed (or stop time) the laid-out row of that vehicle shows. */
-    private String rowText(String description) {
+    private static Location location(Vehicle v) {
+        Location l = new Location("");
+        l.setLatitude(Double.parseDouble(v.getLat()));
+        l.setLongitude(Double.parseDouble(v.getLon()));
+        return l;
+    }
+
+    /** The text of that view (the speed or stop time, the litres) in the laid-out row of that vehicle. */
+    private String rowText(String description, int viewId) {
         layOut(main.findViewById(R.id.drawer));
         for (int i = 0; i < list.getListChildCount(); i++) {
             View row = list.getListChildAt(i);
             if (description.contentEquals(((TextView) row.findViewById(R.id.txtRegistrationNumber)).getText())) {
-                return ((TextView) row.findViewById(R.id.txtSpeed)).getText().toString();
+                return ((TextView) row.findViewById(viewId)).getText().toString();
             }
         }
         return null;

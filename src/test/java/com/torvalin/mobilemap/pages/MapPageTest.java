@@ -112,13 +112,22 @@ public class MapPageTest {
     }
 
     @Test
-    public void locPushMovesTheMarker() {
+    public void locPushMovesTheMarkerAndLeavesTheSearchBesideItsInfoWindowOpen() {
         zoom(18);
         LatLng before = marker("ABC-123").getPosition();
+        map.clickMarker(marker("ABC-123"));
+        EditText search = main.findViewById(R.id.editSearch);
+        touch(search);
+        search.setText("t");
+        View results = main.findViewById(R.id.searchResultView);
+        assertEquals(View.VISIBLE, results.getVisibility());
+
         server.pushLocations();
         await(() -> !before.equals(marker("ABC-123").getPosition()));
         Vehicle moved = GsonUtils.fromJson(marker("ABC-123").getSnippet(), Vehicle.class);
         assertEquals(new LatLng(Double.parseDouble(moved.getLat()), Double.parseDouble(moved.getLon())), marker("ABC-123").getPosition());
+        assertTrue(marker("ABC-123").isInfoWindowShown());
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 
     @Test

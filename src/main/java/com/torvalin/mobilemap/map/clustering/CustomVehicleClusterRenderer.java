@@ -58,8 +58,6 @@ public class CustomVehicleClusterRenderer extends DefaultClusterRenderer<MyClust
             marker.setIcon(BitmapDescriptorFactory.fromResource(vehicle.getMapIconResForList()));
             marker.setTitle(item.getTitle());
             marker.setSnippet(item.getSnippet());
-            if (marker.isInfoWindowShown())
-                marker.showInfoWindow();
         }
     }
 
