@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvalin.cvs_communication.PrefUtils;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
+import com.torvalin.mobilemap.AppHostRunner;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.listview.VehiclesGroupsDialogListView;
 import com.torvalin.mobilemap.listview.VehiclesListView;
@@ -35,17 +36,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** MainActivity as the app opens it after a login on the stand-in fleet server (user anna sees vehicles 101-104). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHostRunner.class)
 public class MainActivityTest {
     private static StubFleetServer server;
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private VehiclesListView list;
 
@@ -69,12 +72,17 @@ public class MainActivityTest {
     public void logInAndOpenVehicleList() {
         SocketListenerMap.lastMessage = "";
         SettingsSingelton.getInstance().clearSettings();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.username_input)).setText("anna");
         ((EditText) login.findViewById(com.torvalin.cvs_login.R.id.password_input)).setText("anna-pass");
         login.findViewById(com.torvalin.cvs_login.R.id.login_btn).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // as on a device: the login screen pauses, MainActivity starts, then the finished login screen stops
+        loginScreen.pause();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = mainScreen.get();
+        loginScreen.stop().destroy();
         BottomNavigationView pages = main.findViewById(R.id.bottomNavigation);
         for (int i = 0; i < pages.getMenu().size(); i++) {
             if (pages.getMenu().getItem(i).getTitle().equals(main.getString(R.string.vehicle_list))) pages.setSelectedItemId(i);
@@ -83,8 +91,10 @@ public class MainActivityTest {
         await(() -> list.getAdapter().getCount() == 4 && GroupsSingelton.getGroups() != null);
     }
 
+    /** The user leaves the app: ProcessLifecycleOwner, one for all the tests, counts the screens started and stopped. */
     @After
-    public void stopSocket() {
+    public void closeAndStopSocket() {
+        mainScreen.pause().stop().destroy();
         SocketSingleton.getInstance().stopWebSocket(true);
     }
 
@@ -142,6 +152,22 @@ public class MainActivityTest {
             moved += before.distanceTo(location(vehicle("102")));
         }
         assertEquals(moved, Integer.parseInt(vehicle("102").getDriven()) - driven, moved * 0.2 + 5);
+    }
+
+    @Test
+    public void backgroundClosesTheSocketAndForegroundReconnectsAndReloadsTheVehicles() {
+        mainScreen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ProcessLifecycleOwner's delay
+        await(() -> !SocketSingleton.getInstance().isConnected());
+
+        String lat = vehicle("102").getLat();
+        server.pushLocations(); // moves the fleet while the app hears nothing
+        idle();
+        assertEquals(lat, vehicle("102").getLat());
+
+        mainScreen.start().resume();
+        await(() -> !lat.equals(vehicle("102").getLat()));
+        assertTrue(SocketSingleton.getInstance().isConnected());
     }
 
     @Test
