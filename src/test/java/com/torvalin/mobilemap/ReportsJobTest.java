@@ -33,6 +33,9 @@ import com.torvalin.mobilemap.views.ReportPickerView;
 import com.torvalin.mobilemap.views.TopNavigationView;
 import com.torvalin.stubserver.StubFleetServer;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -180,11 +183,13 @@ public class ReportsJobTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertTrue(lastRun(), lastRun().contains("\"alias\":\"RPTDRIVERS\",\"parameters\":{\"ddDriver\":\"17\",\"dtInterval\":{\"from\":\""
                 + day.format(from.getTime()) + "T00:00\",\"to\":\"" + day.format(new Date()) + "T23:59\"}}"));
-        assertTrue(first, first.contains("\"key\":\"TOTAL\"") && first.contains("\"Trips\""));
+        assertTrue(first.startsWith("%PDF"));
+        String text = pdfText(file); // six days of János Tóth's three trips a day
+        assertTrue(text, text.contains("ddDriver: 17") && text.contains("TOTAL: 18 trips"));
 
-        String second = choose(pickers.get(0), "Péter Szabó", null, file, first);
+        choose(pickers.get(0), "Péter Szabó", null, file, first);
         assertTrue(lastRun().contains("\"ddDriver\":\"19\""));
-        assertNotEquals(first.replaceAll("\"seq\":\\d+", ""), second.replaceAll("\"seq\":\\d+", ""));
+        assertNotEquals(text, pdfText(file));
 
         report.findViewById(R.id.imgMenu).performClick();
         Intent send = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -199,6 +204,12 @@ public class ReportsJobTest {
         String run = "";
         for (String m : sent) if (m.startsWith("{\"methodId\":70,")) run = m;
         return run;
+    }
+
+    private static String pdfText(File file) throws Exception {
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            return new PDFTextStripper().getText(pdf);
+        }
     }
 
     /** Opens the picker's data-alias dialog, checks its rows, picks one and returns the report file once it has new content. */

@@ -11,6 +11,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +26,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -414,7 +422,7 @@ public class Fleet {
     /**
      * Trips of the user's vehicles (private trips never leave the server) picked by the rule's "match" and the
      * date interval parameter: travel data rows with totals (GETTLRPT), the driven path with markers (GETHISTORY)
-     * or a report grouped by day, vehicle or driver (report runs).
+     * or a report grouped by day, vehicle or driver, as a PDF of its title, filters and rows (report runs).
      */
     private JsonObject trips(String op, JsonObject rule, List<JsonObject> rows, JsonObject p, JsonObject u) {
         String[] in = interval(ref(text(rule.get("interval")), p, u, null));
@@ -456,19 +464,38 @@ public class Fleet {
             g[1] += num(r.get("GPSDriven"));
             g[2] += num(r.get("_minutes"));
         }
-        JsonArray a = new JsonArray();
+        List<String> lines = new ArrayList<>(List.of(text(rule.get("title"))));
+        p.entrySet().forEach(e -> lines.add(e.getKey() + ": " + text(e.getValue())));
         groups.put("TOTAL", new double[]{picked.size(), km, minutes});
-        groups.forEach((k, g) -> a.add(reportRow(k, g)));
-        return nest("data.item", a);
+        groups.forEach((k, g) -> lines.add(reportRow(k, g)));
+        return nest("data.item", new JsonPrimitive(pdf(lines)));
     }
 
-    private static JsonObject reportRow(String key, double[] g) {
-        JsonObject o = new JsonObject();
-        o.addProperty("key", key);
-        o.addProperty("Trips", String.valueOf((int) g[0]));
-        o.addProperty("Km", String.format(Locale.ROOT, "%.1f", g[1]));
-        o.addProperty("Duration", String.format(Locale.ROOT, "%d:%02d", (int) g[2] / 60, (int) g[2] % 60));
-        return o;
+    private static String reportRow(String key, double[] g) {
+        return String.format(Locale.ROOT, "%s: %d trips, %.1f km, %d:%02d h", key, (int) g[0], g[1], (int) g[2] / 60, (int) g[2] % 60);
+    }
+
+    /** The report as a one-page PDF document, a text line each, Base64-encoded for the reply's data.item. */
+    private static String pdf(List<String> lines) {
+        try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream c = new PDPageContentStream(doc, page)) {
+                c.beginText();
+                c.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 11);
+                c.setLeading(16);
+                c.newLineAtOffset(50, 740);
+                for (String line : lines) {
+                    c.showText(line);
+                    c.newLine();
+                }
+                c.endText();
+            }
+            doc.save(out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException("report not written", e);
+        }
     }
 
     /** Appends a trip's points "date,lat,lon,0,speed;" (times spread over the trip) and its start and stop markers. */

@@ -1,6 +1,7 @@
 package com.torvalin.mobilemap.staticobject;
 
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -20,6 +21,8 @@ import com.torvalin.mobilemap.web_socket.models.reports.ReportItemExport;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportsDataAliasResponse;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportsFiltersResponse;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportsMapResponse;
+
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Random;
@@ -219,7 +222,13 @@ public class ReportsSingelton {
                     @Override
                     public void onReportsPdfFatched(String data) {
                         if (listener != null) {
-                            mListener.reportPdfData(data == null ? null : data.getBytes());
+                            byte[] pdf = null;
+                            try {
+                                pdf = Base64.decode(new JSONObject(data).getJSONObject("data").getString("item"), Base64.DEFAULT);
+                            } catch (Exception e) {
+                                L.e(TAG, "getReportsPdf: no report in the reply");
+                            }
+                            mListener.reportPdfData(pdf);
                         }
                     }
 
