@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -141,6 +142,19 @@ public class MainActivityTest {
         main.findViewById(R.id.txtLogs).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_placeholder) instanceof LogsFragment);
+        CompoundButton onOff = main.findViewById(R.id.on_off_switch);
+        TextView logs = main.findViewById(R.id.logs_txt);
+        onOff.setChecked(true);
+        server.pushLocations();
+        await(() -> logs.getText().toString().contains("E/MapPage: Changed vehicle id: 10"));
+        onOff.setChecked(false);
+        long off = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > off + 500); // the reader's last chunk, if any
+        String shown = logs.getText().toString();
+        String lat = vehicle("102").getLat();
+        server.pushLocations();
+        await(() -> !lat.equals(vehicle("102").getLat()) && System.currentTimeMillis() > off + 1500);
+        assertEquals(shown, logs.getText().toString());
     }
 
     /** True once MainActivity has started LoginActivity (the map page's permission request is started before it). */
