@@ -3,9 +3,7 @@ package com.torvalin.cvs_communication;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.volley.VolleyError;
 import com.torvalin.cvs_communication.StandIn.Reply;
-import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.fileupload.FileUploadResponse;
 import com.torvalin.cvs_communication.net.models.login.LoginResponse;
@@ -35,12 +33,9 @@ import com.torvalin.cvs_communication.socket.singleton.chat.AChatContactsRequest
 import com.torvalin.cvs_communication.socket.singleton.chat.AChatMessagesRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.chat.ChatContactsSingleton;
 import com.torvalin.cvs_communication.socket.singleton.chat.ChatMessagesSingleton;
-import com.torvalin.cvs_communication.socket.singleton.fcc.AFccVehicleRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.fcc.FccVehiclesSingleton;
 import com.torvalin.cvs_communication.socket.singleton.fcc.SocketListenerFcc;
-import com.torvalin.cvs_communication.socket.singleton.firebase.AFirebaseRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.firebase.FirebaseTokenSingleton;
-import com.torvalin.cvs_communication.socket.singleton.job.AJobOrderRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.job.JobOrdersSingleton;
 import com.torvalin.cvs_communication.socket.singleton.job.SocketListenerJob;
 import com.torvalin.cvs_communication.socket.singleton.mobile_permissions.MobilePermissionsRequestListener;
@@ -108,17 +103,7 @@ public class CommunicationExampleRun {
             System.out.println("== fcc: FccVehiclesSingleton.fetchVehicles (FCCGetVehicleList)");
             Reply vehicles = new Reply();
             FccVehiclesSingleton.getInstance().fetchVehicles(new FccGetVehicleListRequest(token,
-                    FccGetVehicleListRequest.Params.builder().assigned(0).search("").vehicleType(Vehicle.Type.TRUCK).build()), new AFccVehicleRequestListener() {
-                @Override
-                public void onVehiclesFetched(List<Vehicle> list) {
-                    vehicles.set(list);
-                }
-
-                @Override
-                public void onResponseError(int requestId, String message) {
-                    vehicles.set("error " + message);
-                }
-            }, null);
+                    FccGetVehicleListRequest.Params.builder().assigned(0).search("").vehicleType(Vehicle.Type.TRUCK).build()), StandIn.fcc(vehicles), null);
             for (Vehicle v : vehicles.<List<Vehicle>>get()) {
                 System.out.println("vehicle -> " + v.getId() + " " + v.getRegistrationPlate() + " " + v.getBrandName() + " " + v.getModel()
                         + ", " + v.getType() + ", assigned to me " + v.isAssignedToMe());
@@ -127,7 +112,7 @@ public class CommunicationExampleRun {
             System.out.println("== job: JobOrdersSingleton.fetchOrders (MJOBORDERLIST), commentSet, fetchOrderCommentsData");
             Reply orders = new Reply();
             JobOrdersSingleton.getInstance().fetchOrders(new JobOrderListRequest(token,
-                    new JobOrderListRequest.Params(JobOrderListResponse.FilterType.TODAY)), job(orders), null);
+                    new JobOrderListRequest.Params(JobOrderListResponse.FilterType.TODAY)), StandIn.job(orders), null);
             JobOrderListResponse.Item today = orders.<JobOrderListResponse>get().getData().getItem().get(0);
             System.out.println("orders -> overdue " + today.orderSum.getOverdue() + ", today " + today.orderSum.getToday()
                     + ", upcoming " + today.orderSum.getUpcoming());
@@ -137,12 +122,12 @@ public class CommunicationExampleRun {
             String orderId = today.orderItems.get(0).getOrderID();
             Reply set = new Reply();
             JobOrdersSingleton.getInstance().commentSet(new JobOrderCommentSetRequest(token,
-                    new JobOrderCommentSetRequest.Params(orderId, "On site, starting work.")), job(set), null);
+                    new JobOrderCommentSetRequest.Params(orderId, "On site, starting work.")), StandIn.job(set), null);
             PostResponse posted = set.get();
             System.out.println("comment set -> " + posted.getData().getStatus() + ", comment " + posted.getData().getItem());
             Reply comments = new Reply();
             JobOrdersSingleton.getInstance().fetchOrderCommentsData(new JobOrderCommentsRequest(token,
-                    new JobOrderCommentsRequest.Params(orderId)), job(comments), null);
+                    new JobOrderCommentsRequest.Params(orderId)), StandIn.job(comments), null);
             for (JobCommentItem c : comments.<JobOrderCommentsResponse>get().getData().getItems()) {
                 System.out.println("comment -> " + c.getDateTimeInsert() + " " + c.getUserName() + ": " + c.getMessage());
             }
@@ -196,11 +181,11 @@ public class CommunicationExampleRun {
             System.out.println("== firebase: FirebaseTokenSingleton.setFirebaseToken, removeFirebaseToken");
             Reply added = new Reply();
             FirebaseTokenSingleton.getInstance().setFirebaseToken(new FirebaseTokenSetRequest(token,
-                    new FirebaseTokenSetRequest.Params("fb-token-1", "robolectric", "ANDROID")), firebase(added), null);
+                    new FirebaseTokenSetRequest.Params("fb-token-1", "robolectric", "ANDROID")), StandIn.firebase(added), null);
             System.out.println("token set -> " + added.get());
             Reply removed = new Reply();
             FirebaseTokenSingleton.getInstance().removeFirebaseToken(new FirebaseTokenRemoveRequest(token,
-                    new FirebaseTokenRemoveRequest.Params("fb-token-1")), firebase(removed), null);
+                    new FirebaseTokenRemoveRequest.Params("fb-token-1")), StandIn.firebase(removed), null);
             System.out.println("token removed -> " + removed.get());
 
             System.out.println("== permissions: MobilePermissionsSingleton.fetchMobilePermissions (MOBILEPERMISSIONS)");
@@ -230,66 +215,12 @@ public class CommunicationExampleRun {
             NetSingleton.getInstance().uploadCvsFile(photo.getAbsolutePath(), error -> uploaded.set("error " + error), uploaded::set);
             FileUploadResponse upload = uploaded.get();
             System.out.println("upload -> fID " + upload.getfID().getValue() + ", file name " + upload.getFileName());
-            Reply downloaded = new Reply();
-            NetSingleton.getInstance().getFile(app, upload.getfID().getValue(), "jpg", new NetSingleton.BitmapRequestListener() {
-                @Override
-                public void responseOk(String path) {
-                    downloaded.set(path);
-                }
-
-                @Override
-                public void responseFail(VolleyError error, ErrorResponse errorResponse) {
-                    downloaded.set("failed");
-                }
-            });
+            Reply downloaded = StandIn.download(app, upload.getfID().getValue(), "jpg");
             File copy = new File(downloaded.<String>get());
             System.out.println("download -> " + copy.getParentFile().getName() + "/" + copy.getName() + ": \""
                     + new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8) + "\"");
 
             SocketSingleton.getInstance().stopWebSocket(true);
         }
-    }
-
-    private static AJobOrderRequestListener job(Reply reply) {
-        return new AJobOrderRequestListener() {
-            @Override
-            public void onOrdersFetched(JobOrderListResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onCommentSet(PostResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onOrderCommentsFetched(JobOrderCommentsResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onResponseError(int requestId, String message) {
-                reply.set("error " + message);
-            }
-        };
-    }
-
-    private static AFirebaseRequestListener firebase(Reply reply) {
-        return new AFirebaseRequestListener() {
-            @Override
-            public void onFirebaseTokenSet(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFirebaseTokenRemove(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onResponseError(int requestId, String message) {
-                reply.set("error " + message);
-            }
-        };
     }
 }

@@ -8,11 +8,19 @@ import com.android.volley.VolleyError;
 import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.login.LoginResponse;
+import com.torvalin.cvs_communication.socket.models.common.PostResponse;
+import com.torvalin.cvs_communication.socket.models.common.fcc.Vehicle;
+import com.torvalin.cvs_communication.socket.models.response.job.JobOrderCommentsResponse;
+import com.torvalin.cvs_communication.socket.models.response.job.JobOrderListResponse;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
+import com.torvalin.cvs_communication.socket.singleton.fcc.AFccVehicleRequestListener;
+import com.torvalin.cvs_communication.socket.singleton.firebase.AFirebaseRequestListener;
+import com.torvalin.cvs_communication.socket.singleton.job.AJobOrderRequestListener;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -90,6 +98,85 @@ public final class StandIn {
             SocketSingleton.getInstance().addSocketListener(l, null);
         }
         return outcome.get();
+    }
+
+    /** Downloads the file as the apps do (saved under app_images/); the reply is its path, or "failed". */
+    public static Reply download(Context context, String fid, String ext) {
+        Reply path = new Reply();
+        NetSingleton.getInstance().getFile(context, fid, ext, new NetSingleton.BitmapRequestListener() {
+            @Override
+            public void responseOk(String p) {
+                path.set(p);
+            }
+
+            @Override
+            public void responseFail(VolleyError error, ErrorResponse errorResponse) {
+                path.set("failed");
+            }
+        });
+        return path;
+    }
+
+    public static AFccVehicleRequestListener fcc(Reply reply) {
+        return new AFccVehicleRequestListener() {
+            @Override
+            public void onVehiclesFetched(List<Vehicle> vehicles) {
+                reply.set(vehicles);
+            }
+
+            @Override
+            public void onSetVehicle(PostResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onResponseError(int requestId, String message) {
+                reply.set("error " + message);
+            }
+        };
+    }
+
+    public static AJobOrderRequestListener job(Reply reply) {
+        return new AJobOrderRequestListener() {
+            @Override
+            public void onOrdersFetched(JobOrderListResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onOrderCommentsFetched(JobOrderCommentsResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onCommentSet(PostResponse response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onResponseError(int requestId, String message) {
+                reply.set("error " + message);
+            }
+        };
+    }
+
+    public static AFirebaseRequestListener firebase(Reply reply) {
+        return new AFirebaseRequestListener() {
+            @Override
+            public void onFirebaseTokenSet(String response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFirebaseTokenRemove(String response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onResponseError(int requestId, String message) {
+                reply.set("error " + message);
+            }
+        };
     }
 
     /** Waits up to 20 s for a value, running the main looper meanwhile (Volley answers there). */

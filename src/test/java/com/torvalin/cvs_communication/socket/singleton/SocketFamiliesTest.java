@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.volley.VolleyError;
 import com.torvalin.cvs_communication.StandIn;
 import com.torvalin.cvs_communication.StandIn.Reply;
-import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.fileupload.FileUploadResponse;
 import com.torvalin.cvs_communication.socket.models.common.PostResponse;
@@ -39,12 +37,9 @@ import com.torvalin.cvs_communication.socket.singleton.chat.AChatMessagesRequest
 import com.torvalin.cvs_communication.socket.singleton.chat.ChatContactsSingleton;
 import com.torvalin.cvs_communication.socket.singleton.chat.ChatHistorySingleton;
 import com.torvalin.cvs_communication.socket.singleton.chat.ChatMessagesSingleton;
-import com.torvalin.cvs_communication.socket.singleton.fcc.AFccVehicleRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.fcc.FccVehiclesSingleton;
 import com.torvalin.cvs_communication.socket.singleton.fcc.SocketListenerFcc;
-import com.torvalin.cvs_communication.socket.singleton.firebase.AFirebaseRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.firebase.FirebaseTokenSingleton;
-import com.torvalin.cvs_communication.socket.singleton.job.AJobOrderRequestListener;
 import com.torvalin.cvs_communication.socket.singleton.job.JobOrdersSingleton;
 import com.torvalin.cvs_communication.socket.singleton.job.SocketListenerJob;
 import com.torvalin.cvs_communication.socket.singleton.mobile_permissions.MobilePermissionsSingleton;
@@ -98,10 +93,10 @@ public class SocketFamiliesTest {
     public void fccVehicleSetIsListedAsConnected() {
         Reply set = new Reply();
         Reply list = new Reply();
-        FccVehiclesSingleton.getInstance().setVehicle(new FccSetVehicleRequest(token, new FccSetVehicleRequest.Params("2")), fcc(set), null);
+        FccVehiclesSingleton.getInstance().setVehicle(new FccSetVehicleRequest(token, new FccSetVehicleRequest.Params("2")), StandIn.fcc(set), null);
         assertTrue(set.<PostResponse>get().isSuccess());
         FccVehiclesSingleton.getInstance().fetchVehicles(new FccGetVehicleListRequest(token,
-                FccGetVehicleListRequest.Params.builder().assigned(0).search("WC-102").build()), fcc(list), null);
+                FccGetVehicleListRequest.Params.builder().assigned(0).search("WC-102").build()), StandIn.fcc(list), null);
         List<Vehicle> vehicles = list.get();
         assertEquals(1, vehicles.size());
         assertTrue(vehicles.get(0).isConnected());
@@ -113,14 +108,14 @@ public class SocketFamiliesTest {
         Reply set = new Reply();
         Reply comments = new Reply();
         JobOrdersSingleton.getInstance().fetchOrders(new JobOrderListRequest(token,
-                new JobOrderListRequest.Params(JobOrderListResponse.FilterType.TODAY)), job(orders), null);
+                new JobOrderListRequest.Params(JobOrderListResponse.FilterType.TODAY)), StandIn.job(orders), null);
         String orderId = orders.<JobOrderListResponse>get().getData().getItem().get(0).orderItems.get(0).getOrderID();
         assertEquals("55", orderId);
         JobOrdersSingleton.getInstance().commentSet(new JobOrderCommentSetRequest(token,
-                new JobOrderCommentSetRequest.Params(orderId, "Sensor replaced.")), job(set), null);
+                new JobOrderCommentSetRequest.Params(orderId, "Sensor replaced.")), StandIn.job(set), null);
         assertTrue(set.<PostResponse>get().isSuccess());
         JobOrdersSingleton.getInstance().fetchOrderCommentsData(new JobOrderCommentsRequest(token,
-                new JobOrderCommentsRequest.Params(orderId)), job(comments), null);
+                new JobOrderCommentsRequest.Params(orderId)), StandIn.job(comments), null);
         List<JobCommentItem> items = comments.<JobOrderCommentsResponse>get().getData().getItems();
         JobCommentItem last = items.get(items.size() - 1);
         assertEquals("Sensor replaced.", last.getMessage());
@@ -198,10 +193,10 @@ public class SocketFamiliesTest {
         Reply set = new Reply();
         Reply removed = new Reply();
         FirebaseTokenSingleton.getInstance().setFirebaseToken(new FirebaseTokenSetRequest(token,
-                new FirebaseTokenSetRequest.Params("fb-1", "robolectric", "ANDROID")), firebase(set), null);
+                new FirebaseTokenSetRequest.Params("fb-1", "robolectric", "ANDROID")), StandIn.firebase(set), null);
         assertEquals("FIREBASETOKEN_ACCEPTED", set.get());
         FirebaseTokenSingleton.getInstance().removeFirebaseToken(new FirebaseTokenRemoveRequest(token,
-                new FirebaseTokenRemoveRequest.Params("fb-1")), firebase(removed), null);
+                new FirebaseTokenRemoveRequest.Params("fb-1")), StandIn.firebase(removed), null);
         assertEquals("FIREBASETOKEN_REMOVED", removed.get());
     }
 
@@ -235,7 +230,7 @@ public class SocketFamiliesTest {
         NetSingleton.getInstance().uploadCvsFile(note.getAbsolutePath(), error -> uploaded.set("error " + error), uploaded::set);
         FileUploadResponse response = uploaded.get();
         assertEquals("note.txt", response.getFileName());
-        String path = download(response.getfID().getValue(), "txt").get();
+        String path = StandIn.download(context, response.getfID().getValue(), "txt").get();
         assertEquals("Door sensor replaced, 14:20", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
     }
 
@@ -243,7 +238,7 @@ public class SocketFamiliesTest {
 
     @Test
     public void emptyDownloadIsAFailure() {
-        assertEquals("failed", download("9999", "txt").get());
+        assertEquals("failed", StandIn.download(context, "9999", "txt").get());
     }
 
     @Test
@@ -252,7 +247,7 @@ public class SocketFamiliesTest {
         Reply orders = new Reply();
         JobOrderListRequest request = new JobOrderListRequest(token, new JobOrderListRequest.Params(JobOrderListResponse.FilterType.TODAY));
         request.setTimeout(200, TimeUnit.MILLISECONDS);
-        JobOrdersSingleton.getInstance().fetchOrders(request, job(orders), null);
+        JobOrdersSingleton.getInstance().fetchOrders(request, StandIn.job(orders), null);
         assertEquals("error REQUEST_TIMEOUT", orders.get());
     }
 
@@ -261,87 +256,9 @@ public class SocketFamiliesTest {
         SocketSingleton.getInstance().stopWebSocket(true);
         Reply set = new Reply();
         FirebaseTokenSetRequest request = new FirebaseTokenSetRequest(token, new FirebaseTokenSetRequest.Params("fb-2", "robolectric", "ANDROID"));
-        FirebaseTokenSingleton.getInstance().setFirebaseToken(request, firebase(set), null);
+        FirebaseTokenSingleton.getInstance().setFirebaseToken(request, StandIn.firebase(set), null);
         // what the generic families count as success is an error here
         SocketSingleton.getInstance().onStringAvailable(request.getMethodId() + ";{\"data\":{\"status\":\"OK\"}}");
         assertEquals("error {\"data\":{\"status\":\"OK\"}}", set.get());
-    }
-
-    private Reply download(String fid, String ext) {
-        Reply path = new Reply();
-        NetSingleton.getInstance().getFile(context, fid, ext, new NetSingleton.BitmapRequestListener() {
-            @Override
-            public void responseOk(String p) {
-                path.set(p);
-            }
-
-            @Override
-            public void responseFail(VolleyError error, ErrorResponse errorResponse) {
-                path.set("failed");
-            }
-        });
-        return path;
-    }
-
-    private static AFccVehicleRequestListener fcc(Reply reply) {
-        return new AFccVehicleRequestListener() {
-            @Override
-            public void onVehiclesFetched(List<Vehicle> vehicles) {
-                reply.set(vehicles);
-            }
-
-            @Override
-            public void onSetVehicle(PostResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onResponseError(int requestId, String message) {
-                reply.set("error " + message);
-            }
-        };
-    }
-
-    private static AJobOrderRequestListener job(Reply reply) {
-        return new AJobOrderRequestListener() {
-            @Override
-            public void onOrdersFetched(JobOrderListResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onOrderCommentsFetched(JobOrderCommentsResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onCommentSet(PostResponse response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onResponseError(int requestId, String message) {
-                reply.set("error " + message);
-            }
-        };
-    }
-
-    private static AFirebaseRequestListener firebase(Reply reply) {
-        return new AFirebaseRequestListener() {
-            @Override
-            public void onFirebaseTokenSet(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFirebaseTokenRemove(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onResponseError(int requestId, String message) {
-                reply.set("error " + message);
-            }
-        };
     }
 }
