@@ -179,11 +179,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tokenRefusedOnReconnectLogsOut() {
+    public void tokenRefusedOnReconnectLogsOut() throws InterruptedException {
         PrefUtils.setTokenAuthData(main, "revoked", "", "42", "", false, "", "", "");
         SocketSingleton.getInstance().stopWebSocket(true);
         SocketSingleton.getInstance().reconnectSocket();
-        await(() -> startedLoginActivity());
+        // the socket's thread logs out and clears the settings; the main looper, whose list rows read them, waits meanwhile
+        long end = System.currentTimeMillis() + 15000;
+        while (!startedLoginActivity()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     @Test
