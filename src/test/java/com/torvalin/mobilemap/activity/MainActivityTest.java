@@ -179,16 +179,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tokenRefusedOnReconnectLogsOut() throws InterruptedException {
+    public void tokenRefusedOnReconnectLogsOut() {
         PrefUtils.setTokenAuthData(main, "revoked", "", "42", "", false, "", "", "");
         SocketSingleton.getInstance().stopWebSocket(true);
         SocketSingleton.getInstance().reconnectSocket();
         // the socket's thread logs out and clears the settings; the main looper, whose list rows read them, waits meanwhile
-        long end = System.currentTimeMillis() + 15000;
-        while (!startedLoginActivity()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        await(() -> startedLoginActivity(), false);
     }
 
     @Test
@@ -263,10 +259,15 @@ public class MainActivityTest {
 
     /** Runs the main looper until the condition holds (socket answers and AsyncTasks arrive from other threads). */
     private static void await(BooleanSupplier condition) {
+        await(condition, true);
+    }
+
+    /** As await, with the main looper standing still until the condition holds when runLooper is false. */
+    private static void await(BooleanSupplier condition, boolean runLooper) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
+            if (runLooper) idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
