@@ -15,7 +15,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.koushikdutta.async.AsyncServer;
 import com.torvalin.cvs_communication.PrefUtils;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
@@ -92,10 +96,16 @@ public class MainActivityTest {
         await(() -> list.getAdapter().getCount() == 4 && GroupsSingelton.getGroups() != null);
     }
 
-    /** The user leaves the app: ProcessLifecycleOwner, one for all the tests, counts the screens started and stopped. */
+    /**
+     * The user leaves the app and its process ends. ProcessLifecycleOwner is one for all the tests: it is let send its
+     * background (its counters then stand as at a cold start) and forgets this test's Application, so that the next
+     * test's is the only one that reconnects the socket when it comes to the foreground.
+     */
     @After
     public void closeAndStopSocket() {
         mainScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ProcessLifecycleOwner's delay
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) main.getApplication());
         SocketSingleton.getInstance().stopWebSocket(true);
     }
 
@@ -268,6 +278,8 @@ public class MainActivityTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             if (runLooper) idle();
+            // AndroidAsync 3.1.0 can miss the wake-up of a post from another thread: the socket's connect then waits for the next post
+            AsyncServer.getDefault().post(() -> { });
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
