@@ -170,6 +170,7 @@ public class ReadStatusCmd extends AGattCommand<ReadStatusCmd> {
             case OUT_STATE_TIMEOUT_0:
             case OUT_STATE_CONN_TIMEOUT_0:
             case OUT_STATE_UNKNOWN_0:
+            case OUT_STATE_PERMANENT_0:
                 toReturn = LockStatus.LOCKED;
                 break;
             case OUT_STATE_1:
