@@ -399,6 +399,11 @@ public class BleCommSingelton {
                                                                             getInstance().triggerDisconnect();
                                                                         }
                                                                     });
+                                                                } else {
+                                                                    mConnecting = false;
+                                                                    if (mSendStatusListener != null)
+                                                                        mSendStatusListener.onFailure("Wrong id!");
+                                                                    getInstance().triggerDisconnect();
                                                                 }
 
 
@@ -454,7 +459,7 @@ public class BleCommSingelton {
 
         if (share_name.contains("_")) {
 
-            String pin =  share_name.split("_")[1];
+            String pin =  share_name.split("_", -1)[1];
             if (pin != null && !pin.equals("") && pin.length() == 6) {
 
                 byte[] b;
