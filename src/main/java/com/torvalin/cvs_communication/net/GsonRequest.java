@@ -39,7 +39,6 @@ public class GsonRequest<T> extends JsonRequest<T> {
     private static final String[] DATE_FORMATS = new String[] {
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ssz",
-            "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ss.Sz",
             "yyyy-MM-dd'T'HH:mm:ss.SSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSz",
@@ -49,7 +48,8 @@ public class GsonRequest<T> extends JsonRequest<T> {
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSz",
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSSz"
+            "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSSz",
+            "yyyy-MM-dd'T'HH:mm:ss"
     };
 
     /**
@@ -120,8 +120,10 @@ public class GsonRequest<T> extends JsonRequest<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            String fixedJSON = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
+            String charset = HttpHeaderParser.parseCharset(response.headers);
+            String jsonString = new String(response.data, charset);
+            String fixedJSON = "ISO-8859-1".equalsIgnoreCase(charset)
+                    ? new String(jsonString.getBytes("ISO-8859-1"), "UTF-8") : jsonString;
             Timber.d("Response: %s", fixedJSON);
             return Response.success(RESPONSE_GSON.fromJson(fixedJSON, clazz),
                     HttpHeaderParser.parseCacheHeaders(response));
