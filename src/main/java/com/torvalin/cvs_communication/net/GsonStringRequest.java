@@ -41,7 +41,6 @@ public class GsonStringRequest<T> extends JsonRequest<T> {
     private static final String[] DATE_FORMATS = new String[] {
             "yyyy-MM-dd HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ssz",
-            "yyyy-MM-dd'T'HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ss.Sz",
             "yyyy-MM-dd'T'HH:mm:ss.SSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSz",
@@ -51,7 +50,8 @@ public class GsonStringRequest<T> extends JsonRequest<T> {
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSz",
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSz",
-            "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSSz"
+            "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSSSz",
+            "yyyy-MM-dd'T'HH:mm:ss"
     };
 
     /**
@@ -125,8 +125,10 @@ public class GsonStringRequest<T> extends JsonRequest<T> {
 
             String fixedJSON;
             //get string from bytes
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            fixedJSON = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
+            String charset = HttpHeaderParser.parseCharset(response.headers);
+            String jsonString = new String(response.data, charset);
+            fixedJSON = "ISO-8859-1".equalsIgnoreCase(charset)
+                    ? new String(jsonString.getBytes("ISO-8859-1"), "UTF-8") : jsonString;
 
             GetFileResponse getFileResponse = new GetFileResponse();
             getFileResponse.data = fixedJSON;
