@@ -1088,7 +1088,7 @@ public class Vehicle {
 	}
 
 	public BigDecimal getSpeedRounded(int scale) {
-		float spd = Float.valueOf(getSpeed());
+		float spd = isNullOrEmpty(getSpeed()) ? 0 : Float.valueOf(getSpeed());
 		if (isNullOrEmpty(getSpeed()) || getSpeed().equals("0") || spd <= 0.0) {
 			return new BigDecimal(0.0);
 		}

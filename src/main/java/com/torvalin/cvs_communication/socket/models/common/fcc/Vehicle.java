@@ -172,6 +172,10 @@ public class Vehicle implements Parcelable {
         int tmpType = in.readInt();
         this.type = tmpType == -1 ? null : Type.values()[tmpType];
         this.checklistRequire = in.readString();
+        this.alreadyUsed = in.readString();
+        this.connected = in.readString();
+        this.isAssigned = in.readString();
+        this.isAssignedToMe = in.readString();
         this.distance = in.readLong();
         this.driveTime = in.readLong();
         this.fuel = in.readLong();
@@ -190,6 +194,10 @@ public class Vehicle implements Parcelable {
         dest.writeString(this.model);
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeString(this.checklistRequire);
+        dest.writeString(this.alreadyUsed);
+        dest.writeString(this.connected);
+        dest.writeString(this.isAssigned);
+        dest.writeString(this.isAssignedToMe);
         dest.writeLong(this.distance);
         dest.writeLong(this.driveTime);
         dest.writeLong(this.fuel);
