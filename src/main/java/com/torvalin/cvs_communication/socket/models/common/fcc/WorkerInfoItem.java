@@ -38,15 +38,20 @@ public class WorkerInfoItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(employeeID);
         dest.writeString(name);
-        dest.writeString(timeManagementStatusID.name());
+        dest.writeString(timeManagementStatusID == null ? null : timeManagementStatusID.name());
         dest.writeString(currentStatusDuration);
+        dest.writeString(available);
+        dest.writeString(recent);
     }
 
     protected WorkerInfoItem(Parcel in) {
         employeeID = in.readString();
         name = in.readString();
-        timeManagementStatusID = Status.valueOf(in.readString());
+        String status = in.readString();
+        timeManagementStatusID = status == null ? null : Status.valueOf(status);
         currentStatusDuration = in.readString();
+        available = in.readString();
+        recent = in.readString();
     }
 
     public static final Creator<WorkerInfoItem> CREATOR = new Creator<WorkerInfoItem>() {
