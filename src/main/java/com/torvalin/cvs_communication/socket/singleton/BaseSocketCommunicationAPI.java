@@ -141,8 +141,8 @@ public abstract class BaseSocketCommunicationAPI<REQUEST_LISTENER_INTERFACE exte
             timeoutService.schedule(() -> {
                 try {
                     CallbackRunnable<REQUEST_LISTENER_INTERFACE> listener = getListenerWithId(requestId);
-                    if (listener.requestId == -1) {
-                        /* was already removed -> nothing to do */
+                    if (listener.requestId == -1 || listener != callback) {
+                        /* was already removed or the id belongs to another request -> nothing to do */
                         return;
                     }
 
@@ -304,7 +304,7 @@ public abstract class BaseSocketCommunicationAPI<REQUEST_LISTENER_INTERFACE exte
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         private void onLifecycleOwnerDestroy() {
-            removeListener(requestId);
+            if (getListenerWithId(requestId) == this) removeListener(requestId);
         }
     }
 
