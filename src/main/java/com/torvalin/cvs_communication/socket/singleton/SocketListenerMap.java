@@ -51,7 +51,8 @@ public class SocketListenerMap implements SocketSingleton.SocketListener {
 
         Log.e(VolleyLog.TAG, "onDataReceived: "+requestId );
 
-        if (lastMessage.equals(result)) return;
+        /* each frame is handed to every registered map listener: handle it once; a new frame is a new String, even with the same text */
+        if (lastMessage == result) return;
         else lastMessage = result;
 
         if (MapReportsSingleton.getInstance().handleResult(requestId, result))
