@@ -495,6 +495,7 @@ public class SocketSingleton implements AsyncHttpClient.WebSocketConnectCallback
         public void run() {
             if (webSocket != null && webSocket.isOpen()) {
                 logDebug("ConnectToSocketTask.run; socket already connected -> don't reconnect");
+                isDone = true;
                 sendToSocket("AUTH_TOKEN=" + PrefUtils.getTokenAuthData(mContext));
                 return;
             }
