@@ -228,14 +228,14 @@ public class ReportsSingelton {
                             } catch (Exception e) {
                                 L.e(TAG, "getReportsPdf: no report in the reply");
                             }
-                            mListener.reportPdfData(pdf);
+                            listener.reportPdfData(pdf);
                         }
                     }
 
                     @Override
                     public void onResponseError(Integer erroCode) {
                         if (listener != null) {
-                            mListener.reportPdfData(null);
+                            listener.reportPdfData(null);
                         }
                     }
                 });

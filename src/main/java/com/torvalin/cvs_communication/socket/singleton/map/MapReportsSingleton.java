@@ -39,6 +39,9 @@ public class MapReportsSingleton {
     }
 
     private RequestListener mListener;
+    private RequestListener mListListener;
+    private RequestListener mFiltersListener;
+    private RequestListener mPdfListener;
     private static MapReportsSingleton mInstance;
     private final SparseArray<CallbackRunnable> reportsRequestListeners = new SparseArray<>();
 
@@ -131,7 +134,10 @@ public class MapReportsSingleton {
     }
 
     public void fetchReportsList(MapGetReportsListRequest req, RequestListener listener) {
-        mListener = listener;
+        synchronized (this) {
+            mListener = listener;
+            mListListener = listener;
+        }
         SocketSingleton.getInstance().sendToSocket(GsonUtils.toJson(req));
     }
 
@@ -139,17 +145,20 @@ public class MapReportsSingleton {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                RequestListener listener;
+                synchronized (MapReportsSingleton.this) {
+                    listener = mListListener;
+                    mListListener = null;
+                }
                 try {
                     Timber.d("onReportsListFatched");
-                    if (mListener != null) {
-                        mListener.onReportsListFatched(rawJSON);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsListFatched(rawJSON);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onReportsListFatched(null);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsListFatched(null);
                     }
                 }
             }
@@ -157,7 +166,10 @@ public class MapReportsSingleton {
     }
 
     public void fetchReportsFilters(MapGetReportsFiltersRequest req, RequestListener listener) {
-        mListener = listener;
+        synchronized (this) {
+            mListener = listener;
+            mFiltersListener = listener;
+        }
         SocketSingleton.getInstance().sendToSocket(GsonUtils.toJson(req));
     }
 
@@ -165,17 +177,20 @@ public class MapReportsSingleton {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                RequestListener listener;
+                synchronized (MapReportsSingleton.this) {
+                    listener = mFiltersListener;
+                    mFiltersListener = null;
+                }
                 try {
                     Timber.d("onReportsFilterFatched");
-                    if (mListener != null) {
-                        mListener.onReportsFiltersFatched(rawJSON);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsFiltersFatched(rawJSON);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onReportsFiltersFatched(null);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsFiltersFatched(null);
                     }
                 }
             }
@@ -183,7 +198,6 @@ public class MapReportsSingleton {
     }
 
     public void fetchReportsDataAliasList(MapGetDataAliasListRequest req, RequestListener listener, LifecycleOwner lifecycleOwner) {
-        mListener = null;
         sendToSocket(req, new CallbackRunnable(req.getMethodId(), listener, lifecycleOwner) {
             @Override
             public void deliverResponse(String rawJSON) {
@@ -195,7 +209,10 @@ public class MapReportsSingleton {
     }
 
     public void fetchReportsPdf(String json, RequestListener listener) {
-        mListener = listener;
+        synchronized (this) {
+            mListener = listener;
+            mPdfListener = listener;
+        }
         SocketSingleton.getInstance().sendToSocket(json);
     }
 
@@ -203,17 +220,20 @@ public class MapReportsSingleton {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                RequestListener listener;
+                synchronized (MapReportsSingleton.this) {
+                    listener = mPdfListener;
+                    mPdfListener = null;
+                }
                 try {
                     Timber.d("onReportsPdfFatched");
-                    if (mListener != null) {
-                        mListener.onReportsPdfFatched(rawJSON);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsPdfFatched(rawJSON);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onReportsPdfFatched(null);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onReportsPdfFatched(null);
                     }
                 }
             }
