@@ -23,6 +23,7 @@ public class MapTravelDataSingleton {
     }
 
     private RequestListener mListener;
+    private RequestListener mHistoryListener;
     private static MapTravelDataSingleton mInstance;
 
     private MapTravelDataSingleton() {
@@ -37,12 +38,22 @@ public class MapTravelDataSingleton {
     }
 
     public void onResponseError(int statusCode) {
-        if (mListener != null)
-            mListener.onResponseError(statusCode);
+        RequestListener dataListener;
+        RequestListener historyListener;
+        synchronized (this) {
+            dataListener = mListener;
+            historyListener = mHistoryListener;
+        }
+        if (dataListener != null)
+            dataListener.onResponseError(statusCode);
+        if (historyListener != null && historyListener != dataListener)
+            historyListener.onResponseError(statusCode);
     }
 
     public void fetchTravelData(MapGetTravelDataRequest req, RequestListener listener) {
-        mListener = listener;
+        synchronized (this) {
+            mListener = listener;
+        }
         SocketSingleton.getInstance().sendToSocket(GsonUtils.toJson(req));
     }
 
@@ -50,17 +61,20 @@ public class MapTravelDataSingleton {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                RequestListener listener;
+                synchronized (MapTravelDataSingleton.this) {
+                    listener = mListener;
+                    mListener = null;
+                }
                 try {
                     Timber.d("onTravelDataFatched");
-                    if (mListener != null) {
-                        mListener.onTravelDataFatched(rawJSON);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onTravelDataFatched(rawJSON);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onTravelDataFatched(null);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onTravelDataFatched(null);
                     }
                 }
             }
@@ -68,7 +82,9 @@ public class MapTravelDataSingleton {
     }
 
     public void fetchTravelHistory(MapGetTravelHistoryRequest req, RequestListener listener) {
-        mListener = listener;
+        synchronized (this) {
+            mHistoryListener = listener;
+        }
         SocketSingleton.getInstance().sendToSocket(GsonUtils.toJson(req));
     }
 
@@ -76,17 +92,20 @@ public class MapTravelDataSingleton {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                RequestListener listener;
+                synchronized (MapTravelDataSingleton.this) {
+                    listener = mHistoryListener;
+                    mHistoryListener = null;
+                }
                 try {
                     Timber.d("onTravelHistoryFatched");
-                    if (mListener != null) {
-                        mListener.onTravelHistoryFatched(rawJSON);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onTravelHistoryFatched(rawJSON);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onTravelHistoryFatched(null);
-                        mListener = null;
+                    if (listener != null) {
+                        listener.onTravelHistoryFatched(null);
                     }
                 }
             }
