@@ -23,6 +23,7 @@ public class MapVehiclesSingleton {
     }
 
     private RequestListener mListener;
+    private RequestListener mDetailsListener;
     private static MapVehiclesSingleton mInstance;
 
     private MapVehiclesSingleton() {
@@ -39,6 +40,8 @@ public class MapVehiclesSingleton {
     public void onResponseError(int statusCode) {
         if (mListener != null)
             mListener.onResponseError(statusCode);
+        if (mDetailsListener != null && mDetailsListener != mListener)
+            mDetailsListener.onResponseError(statusCode);
     }
 
     public void fetchVehicles(MapGetVehiclesRequest req, RequestListener listener) {
@@ -68,7 +71,7 @@ public class MapVehiclesSingleton {
     }
 
     public void fetchVehicleDetails(MapGetVehicleDetailRequest req, RequestListener listener) {
-        mListener = listener;
+        mDetailsListener = listener;
         SocketSingleton.getInstance().sendToSocket(GsonUtils.toJson(req));
     }
 
@@ -78,15 +81,15 @@ public class MapVehiclesSingleton {
             public void run() {
                 try {
                     Timber.d("onVehicleDetailsFatched");
-                    if (mListener != null) {
-                        mListener.onVehicleDetailsFatched(rawJSON);
-                        mListener = null;
+                    if (mDetailsListener != null) {
+                        mDetailsListener.onVehicleDetailsFatched(rawJSON);
+                        mDetailsListener = null;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    if (mListener != null) {
-                        mListener.onVehicleDetailsFatched(null);
-                        mListener = null;
+                    if (mDetailsListener != null) {
+                        mDetailsListener.onVehicleDetailsFatched(null);
+                        mDetailsListener = null;
                     }
                 }
             }
