@@ -65,7 +65,7 @@ public abstract class ATextInputFragment extends CVSFragment {
         private String inputTitle;
         private String inputHint;
         private int inputIcon;
-        private int inputType;
+        private int inputType = InputType.TYPE_CLASS_TEXT;
         private String confirmButtonText;
 
         public ArgsBuilder setInputTitle(String inputTitle) {
