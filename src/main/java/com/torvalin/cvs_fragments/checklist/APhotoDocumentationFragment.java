@@ -59,6 +59,7 @@ public abstract class APhotoDocumentationFragment extends CVSFragment {
     public static final String CUSTOM_CAMERA_INTENT_EXTRA = "com.torvalin.cvs_fragments.checklist.CUSTOM_CAMERA_INTENT";
     private static final int MAX_PHOTOS = 3;
     private static final int REQUEST_CAPTURE_IMAGE = 100;
+    private static final String IMAGE_FILE_PATH_EXTRA = "com.torvalin.cvs_fragments.checklist.IMAGE_FILE_PATH";
     protected PhotoDocumentationBinding binding;
     protected boolean isTakePictureEnabled = isTakePictureEnabled();
     // Information from the entity to be documented (e.g., a check list item)
@@ -79,6 +80,7 @@ public abstract class APhotoDocumentationFragment extends CVSFragment {
         documentationInfo = getPrefilledDocumentationInfo();
         if (savedInstanceState != null) {
             documentationInfoCopy = savedInstanceState.getParcelable(EDITED_DOCUMENTATION_INFO_EXTRA);
+            imageFilePath = savedInstanceState.getString(IMAGE_FILE_PATH_EXTRA);
             if (documentationInfoCopy == null) {
                 documentationInfoCopy = DocumentationInfo.from(documentationInfo);
             }
@@ -111,6 +113,7 @@ public abstract class APhotoDocumentationFragment extends CVSFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(EDITED_DOCUMENTATION_INFO_EXTRA, documentationInfoCopy);
+        outState.putString(IMAGE_FILE_PATH_EXTRA, imageFilePath);
     }
 
     @Override
