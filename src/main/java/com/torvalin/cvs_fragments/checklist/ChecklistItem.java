@@ -38,7 +38,10 @@ public class ChecklistItem implements Parcelable {
         int tmpPartCondition = in.readInt();
         this.partCondition = tmpPartCondition == -1 ? null : ChecklistItemCondition.values()[tmpPartCondition];
         this.input = in.readString();
+        long tmpInputDate = in.readLong();
+        this.inputDate = in.readInt() == 1 ? new Date(tmpInputDate) : null;
         this.faultExplanation = in.readString();
+        this.fileUploadIds = in.createStringArrayList();
         this.photosDir = in.createTypedArrayList(UploadPhoto.CREATOR);
     }
 
@@ -49,7 +52,9 @@ public class ChecklistItem implements Parcelable {
         this.unit = item.unit;
         this.partCondition = item.partCondition;
         this.input = item.input;
+        this.inputDate = item.inputDate;
         this.faultExplanation = item.faultExplanation;
+        this.fileUploadIds = item.fileUploadIds == null ? null : new ArrayList<>(item.fileUploadIds);
         this.photosDir = new ArrayList<>(item.photosDir);
     }
 
@@ -213,7 +218,10 @@ public class ChecklistItem implements Parcelable {
         dest.writeString(this.unit);
         dest.writeInt(this.partCondition == null ? -1 : this.partCondition.ordinal());
         dest.writeString(this.input);
+        dest.writeLong(this.inputDate == null ? 0L : this.inputDate.getTime());
+        dest.writeInt(this.inputDate == null ? 0 : 1);
         dest.writeString(this.faultExplanation);
+        dest.writeStringList(this.fileUploadIds);
         dest.writeTypedList(this.photosDir);
     }
 
