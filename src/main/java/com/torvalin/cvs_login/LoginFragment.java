@@ -373,6 +373,11 @@ public class LoginFragment extends Fragment {
             @Override
             public void responseOk(LoginResponse response) {
                 StaticObject.saveToLog(getActivity(), TAG, "onLoginClick() authenticate responseOk");
+                if (response == null || response.data == null || response.data.item == null) {
+                    showLoginScreen();
+                    showErrorText(getResources().getString(R.string.websocket_error_unknown));
+                    return;
+                }
 
 				saveLoginResponseToPref(response);
                 // Callback - done logging in
