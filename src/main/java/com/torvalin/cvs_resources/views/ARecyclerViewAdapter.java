@@ -183,7 +183,7 @@ public abstract class ARecyclerViewAdapter<ITEM, VH extends ARecyclerViewAdapter
     public boolean setItemSelected(ITEM item, boolean selected){
         if(item != null && items != null && !items.isEmpty() && items.contains(item)
             && this.isSelectable && this.itemSelectionEnabled
-                && (this.maxSelections == null ||
+                && (!selected || this.selectionStateHolder.isSingleModeSelection() || this.maxSelections == null ||
                 this.selectionStateHolder.getSelectedItemsCount() < this.maxSelections)){
             int position = 0;
             for(ITEM lItem : items){
@@ -292,7 +292,7 @@ public abstract class ARecyclerViewAdapter<ITEM, VH extends ARecyclerViewAdapter
         public BaseViewHolder(View itemView, ARecyclerViewAdapter<ITEM, ?> adapter) {
             super(itemView);
             this.adapter = adapter;
-            if (adapter.listItemListener != null) {
+            if (adapter.listItemListener != null || adapter.isSelectable) {
                 itemView.setOnClickListener(this);
                 itemView.setOnLongClickListener(this);
             }
@@ -301,6 +301,9 @@ public abstract class ARecyclerViewAdapter<ITEM, VH extends ARecyclerViewAdapter
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (adapter.isSelectable) {
                 boolean select = !adapter.selectionStateHolder.isItemSelected(pos);
                 adapter.setItemAtPosSelected(pos, select);
@@ -314,7 +317,7 @@ public abstract class ARecyclerViewAdapter<ITEM, VH extends ARecyclerViewAdapter
 
         @Override
         public boolean onLongClick(View view) {
-            if (adapter.listItemListener != null) {
+            if (adapter.listItemListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 int pos = getAdapterPosition();
                 adapter.listItemListener.onLongClickItem(adapter.items.get(pos), pos);
                 return true;
