@@ -134,7 +134,8 @@ public class CRecyclerView extends RecyclerView {
         }
 
         public Integer getSelectedPosition(){
-            return this.isSingleModeSelection ? positionStates.indexOfValue(true):-1;
+            int index = this.isSingleModeSelection ? positionStates.indexOfValue(true):-1;
+            return index >= 0 ? positionStates.keyAt(index):-1;
         }
 
         public int getSelectedItemsCount(){
