@@ -162,6 +162,9 @@ public abstract class AbstractActivity extends CVSActivity {
             public void run() {
                 synchronized (PROGRESS_LOCK) {
                     if (DialogUtils.isValidLifecycleState(AbstractActivity.this)) {
+                        if (progress != null && progress.isShowing()) {
+                            progress.dismiss();
+                        }
                         progress = DialogUtils.showAlertDialogError(context, errorString, listener);
                         progress.show();
                     }
