@@ -314,6 +314,7 @@ public class DateTimeDialog {
         dataStringMonth = new ArrayList<String>();
         for (int i = 0; i < 12; i++) {
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             SimpleDateFormat monthDate = new SimpleDateFormat("MMMM");
             cal.set(Calendar.MONTH, i);
             String month_name = monthDate.format(cal.getTime());
@@ -500,33 +501,36 @@ public class DateTimeDialog {
 
                 if(mType == DATE) {
                     mCalendar.setTime(mDateFrom);
-                    mCalendar.set(Calendar.DAY_OF_MONTH, (int) dataDay.get(newVal) + 1);
+                    setDayOfMonth(mCalendar, (int) dataDay.get(newVal) + 1);
                     mDateFrom = mCalendar.getTime();
+                    selectDayPicker(mDateFrom);
                 }else {
                     if (mSelectedDate == SELECTED_DATE1) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateFrom);
-                        calOldDate.set(Calendar.DAY_OF_MONTH, (int) dataDay.get(newVal) + 1);
+                        setDayOfMonth(calOldDate, (int) dataDay.get(newVal) + 1);
 
                         if (DateUtils.getDayBetweenDate(calOldDate.getTime(), mDateTo) < 0) {
                             selectDayPicker(mDateFrom);
                         } else {
                             mCalendar.setTime(mDateFrom);
-                            mCalendar.set(Calendar.DAY_OF_MONTH, (int) dataDay.get(newVal) + 1);
+                            setDayOfMonth(mCalendar, (int) dataDay.get(newVal) + 1);
                             mDateFrom = mCalendar.getTime();
+                            selectDayPicker(mDateFrom);
                         }
 
                     } else if (mSelectedDate == SELECTED_DATE2) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateTo);
-                        calOldDate.set(Calendar.DAY_OF_MONTH, (int) dataDay.get(newVal) + 1);
+                        setDayOfMonth(calOldDate, (int) dataDay.get(newVal) + 1);
 
                         if (DateUtils.getDayBetweenDate(mDateFrom, calOldDate.getTime()) < 0) {
                             selectDayPicker(mDateTo);
                         } else {
                             mCalendar.setTime(mDateTo);
-                            mCalendar.set(Calendar.DAY_OF_MONTH, (int) dataDay.get(newVal) + 1);
+                            setDayOfMonth(mCalendar, (int) dataDay.get(newVal) + 1);
                             mDateTo = mCalendar.getTime();
+                            selectDayPicker(mDateTo);
                         }
 
                     }
@@ -548,33 +552,36 @@ public class DateTimeDialog {
             public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                 if(mType == DATE) {
                     mCalendar.setTime(mDateFrom);
-                    mCalendar.set(Calendar.MONTH, (int) dataMonth.get(newVal));
+                    setMonthOrYear(mCalendar, Calendar.MONTH, (int) dataMonth.get(newVal));
                     mDateFrom = mCalendar.getTime();
+                    selectDayPicker(mDateFrom);
                 }else {
                     if (mSelectedDate == SELECTED_DATE1) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateFrom);
-                        calOldDate.set(Calendar.MONTH, (int) dataMonth.get(newVal));
+                        setMonthOrYear(calOldDate, Calendar.MONTH, (int) dataMonth.get(newVal));
 
                         if (DateUtils.getDayBetweenDate(calOldDate.getTime(), mDateTo) < 0) {
                             selectMonthPicker(mDateFrom);
                         } else {
                             mCalendar.setTime(mDateFrom);
-                            mCalendar.set(Calendar.MONTH, (int) dataMonth.get(newVal));
+                            setMonthOrYear(mCalendar, Calendar.MONTH, (int) dataMonth.get(newVal));
                             mDateFrom = mCalendar.getTime();
+                            selectDayPicker(mDateFrom);
                         }
 
                     } else if (mSelectedDate == SELECTED_DATE2) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateTo);
-                        calOldDate.set(Calendar.MONTH, (int) dataMonth.get(newVal));
+                        setMonthOrYear(calOldDate, Calendar.MONTH, (int) dataMonth.get(newVal));
 
                         if (DateUtils.getDayBetweenDate(mDateFrom, calOldDate.getTime()) < 0) {
                             selectMonthPicker(mDateTo);
                         } else {
                             mCalendar.setTime(mDateTo);
-                            mCalendar.set(Calendar.MONTH, (int) dataMonth.get(newVal));
+                            setMonthOrYear(mCalendar, Calendar.MONTH, (int) dataMonth.get(newVal));
                             mDateTo = mCalendar.getTime();
+                            selectDayPicker(mDateTo);
                         }
 
                     }
@@ -595,33 +602,36 @@ public class DateTimeDialog {
             public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                 if(mType == DATE) {
                     mCalendar.setTime(mDateFrom);
-                    mCalendar.set(Calendar.YEAR, (int) dataYear.get(newVal) + 1);
+                    setMonthOrYear(mCalendar, Calendar.YEAR, (int) dataYear.get(newVal) + 1);
                     mDateFrom = mCalendar.getTime();
+                    selectDayPicker(mDateFrom);
                 }else {
                     if (mSelectedDate == SELECTED_DATE1) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateFrom);
-                        calOldDate.set(Calendar.YEAR, (int) dataYear.get(newVal) + 1);
+                        setMonthOrYear(calOldDate, Calendar.YEAR, (int) dataYear.get(newVal) + 1);
 
                         if (DateUtils.getDayBetweenDate(calOldDate.getTime(), mDateTo) < 0) {
                             selectYearPicker(mDateFrom);
                         } else {
                             mCalendar.setTime(mDateFrom);
-                            mCalendar.set(Calendar.YEAR, (int) dataYear.get(newVal) + 1);
+                            setMonthOrYear(mCalendar, Calendar.YEAR, (int) dataYear.get(newVal) + 1);
                             mDateFrom = mCalendar.getTime();
+                            selectDayPicker(mDateFrom);
                         }
 
                     } else if (mSelectedDate == SELECTED_DATE2) {
                         Calendar calOldDate = Calendar.getInstance();
                         calOldDate.setTime(mDateTo);
-                        calOldDate.set(Calendar.YEAR, (int) dataYear.get(newVal) + 1);
+                        setMonthOrYear(calOldDate, Calendar.YEAR, (int) dataYear.get(newVal) + 1);
 
                         if (DateUtils.getDayBetweenDate(mDateFrom, calOldDate.getTime()) < 0) {
                             selectYearPicker(mDateTo);
                         } else {
                             mCalendar.setTime(mDateTo);
-                            mCalendar.set(Calendar.YEAR, (int) dataYear.get(newVal) + 1);
+                            setMonthOrYear(mCalendar, Calendar.YEAR, (int) dataYear.get(newVal) + 1);
                             mDateTo = mCalendar.getTime();
+                            selectDayPicker(mDateTo);
                         }
 
                     }
@@ -824,6 +834,17 @@ public class DateTimeDialog {
             }
         }
 
+    }
+
+    private static void setDayOfMonth(Calendar cal, int day) {
+        cal.set(Calendar.DAY_OF_MONTH, Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
+
+    private static void setMonthOrYear(Calendar cal, int field, int value) {
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.set(field, value);
+        setDayOfMonth(cal, day);
     }
 
     private void selectMonthPicker(Date date) {
