@@ -240,6 +240,17 @@ public class VehicleGroupsDialog
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
+                if(mType != MULTI_SELECT)
+                {
+                    GroupVehicleListItem tappedItem = (GroupVehicleListItem) mVehiclesGroupsDialogListView.getItemAtPosition(position);
+
+                    if(tappedItem.vehicle != null)
+                    {
+                        unselectAllVehicles();
+                        selectAllVehicles(tappedItem.vehicle, true);
+                    }
+                }
+
                 if(mType == MULTI_SELECT)
                 {
                     GroupVehicleListItem groupVehicleListItem = (GroupVehicleListItem) mVehiclesGroupsDialogListView.getItemAtPosition(position);
@@ -308,6 +319,17 @@ public class VehicleGroupsDialog
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
+                if(mType != MULTI_SELECT)
+                {
+                    GroupVehicleListItem tappedItem = (GroupVehicleListItem) mVehiclesSearchGroupsDialogListView.getItemAtPosition(position);
+
+                    if(tappedItem.vehicle != null)
+                    {
+                        unselectAllVehicles();
+                        selectAllVehicles(tappedItem.vehicle, true);
+                    }
+                }
+
                 if(mType == MULTI_SELECT)
                 {
                     GroupVehicleListItem groupVehicleListItem = (GroupVehicleListItem) mVehiclesSearchGroupsDialogListView.getItemAtPosition(position);
