@@ -637,7 +637,7 @@ public class MapPage extends AbstractPage implements OnMapReadyCallback, GoogleM
 
     private void enableMyLocationIfPermitted() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((AbstractActivity) mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions((AbstractActivity) mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
         } else {
             mapWrapperLayout.setMyLocationEnabled(mContext, true);
         }
@@ -867,6 +867,13 @@ public class MapPage extends AbstractPage implements OnMapReadyCallback, GoogleM
                             }
 
                             mVehicleLoaded = true;
+                        }
+                    });
+                } else {
+                    ((MainActivity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity) mContext).hideProgressDialog();
                         }
                     });
                 }
