@@ -211,6 +211,7 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
         if(myClusterItems == null) return;
 
         LatLngBounds.Builder builder = LatLngBounds.builder();
+        boolean hasPoints = false;
 
         for(MyClusterItem item : myClusterItems) {
 
@@ -224,8 +225,10 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
 
 
             builder.include(item.getPosition());
+            hasPoints = true;
         }
         mClusterManager.cluster();
+        if (!hasPoints) return;
         LatLngBounds bounds = builder.build();
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, (int)SystemUtils.convertDpToPixel(MobileMapApplication.sCntx, 70)), 250, null);
     }
@@ -563,7 +566,7 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
                     }
                 });
 
-                mClusterManager.clearItems();
+                final Collection<MyClusterItem> loadedItems = new HashSet<>();
 
                 final List<Vehicle> vehicles = VehiclesSingelton.getInstance().getVehicleList();
 
@@ -590,7 +593,7 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
                                     }
                                 });
 
-                                myClusterItems.add(myCLusterItem);
+                                loadedItems.add(myCLusterItem);
 
 
                             }
@@ -599,6 +602,8 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
                     ((MainActivity)mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            myClusterItems = loadedItems;
+                            mClusterManager.clearItems();
                             mClusterManager.addItems(myClusterItems);
                             mClusterManager.cluster();
                             ((MainActivity)mContext).hideProgressDialog();
@@ -618,6 +623,13 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
                         }
                     });
 
+                } else {
+                    ((MainActivity)mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((MainActivity)mContext).hideProgressDialog();
+                        }
+                    });
                 }
 
                 lastSelectedItems = mSelectedItems;
