@@ -321,12 +321,11 @@ public class VehiclesPage extends AbstractPage {
                         if (vehicleId.equalsIgnoreCase(id)) {
                             mVehiclesListView.updateView(mVehicleList.get(i), mSort);
 
-                            if (refreshViews && (!vehicleId.equals(mVehicleList.get(i).getId())
-                                    || i >= mVehiclesListView.getFirstVisiblePosition()
-                                    && i <= mVehiclesListView.getLastVisiblePosition())) {
+                            if (refreshViews) {
                                 ((AbstractActivity) mContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isVehicleVisible(id)) return;
                                         mVehiclesListView.refreshViews();
                                         Log.e(TAG, "refreshViews: " + id);
                                     }
@@ -338,6 +337,17 @@ public class VehiclesPage extends AbstractPage {
                 }
             }
         });
+    }
+
+    private boolean isVehicleVisible(String id) {
+        int last = Math.min(mVehiclesListView.getLastVisiblePosition(), mVehiclesListView.getCount() - 1);
+        for (int p = mVehiclesListView.getFirstVisiblePosition(); p <= last; p++) {
+            Object item = mVehiclesListView.getItemAtPosition(p);
+            if (item instanceof Vehicle && id.equalsIgnoreCase(((Vehicle) item).getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sort() {
