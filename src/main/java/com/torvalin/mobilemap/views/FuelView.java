@@ -84,6 +84,11 @@ public class FuelView extends LinearLayout {
 			txtNoData.setTextColor(getResources().getColor(R.color.colorWhite));
 		}
 		
+		if (mFuelLevel == null) {
+			showNoDataView();
+			return;
+		}
+		
 		String levelType = mFuelLevel.getLevelType();
 		int liters = NumberUtils.toInt(mFuelLevel.getLiters(), -1);
 		int litersMax = NumberUtils.toInt(mFuelLevel.getLitersmax(), 0);
