@@ -1,5 +1,8 @@
 package com.torvalin.mobilemap.views;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -16,6 +19,16 @@ public class LogsViewModel extends ViewModel {
     private Process process;
     private final int cacheCapacity = 128;
     private boolean isReading = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private void postChunk(final String chunk) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                logLiveData.setValue(chunk);
+            }
+        });
+    }
 
     MutableLiveData<String> getLogs(String tag) {
         readLogs(tag);
@@ -44,13 +57,13 @@ public class LogsViewModel extends ViewModel {
                         while ((line = bufferedReader.readLine()) != null) {
                             if(cacheLog.length() + line.length() > cacheCapacity) {
                                 // Full cache. Post cache logs to the UI.
-                                logLiveData.postValue(cacheLog.toString());
+                                postChunk(cacheLog.toString());
                                 cacheLog.delete(0, cacheLog.length());
                             }
                             cacheLog.append(line);
                             cacheLog.append("\n");
                         }
-                        logLiveData.postValue(cacheLog.toString());
+                        postChunk(cacheLog.toString());
                     }catch (Exception e) {
                         Timber.e(e);
                     }
