@@ -55,7 +55,8 @@ public class StringView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.string_view, this, true);
 
         txtText = findViewById(R.id.txtText);
-        txtText.setTextColor(getResources().getColor(color));
+        if(color != -1)
+            txtText.setTextColor(getResources().getColor(color));
 
         if(mType == 0)
             txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.text_size_small));
