@@ -888,7 +888,7 @@ public class Vehicle {
 
 	public static String getIconNameByType(String vehicleType) {
 		String name = "truck";
-		switch (vehicleType) {
+		switch (vehicleType == null ? "0" : vehicleType) {
 			case "1":
 				name = "car";
 				break;
@@ -1079,7 +1079,7 @@ public class Vehicle {
 	}
 
 	public float getSpeedFloat() {
-		float spd = Float.valueOf(getSpeed());
+		float spd = isNullOrEmpty(getSpeed()) ? 0 : Float.valueOf(getSpeed());
 		if (isNullOrEmpty(getSpeed()) || getSpeed().equals("0") || spd <= 0.0) {
 			spd = 0;
 		}
@@ -1172,7 +1172,7 @@ public class Vehicle {
 
 		for (Map.Entry<Integer, Din> entry : dinsMap.entrySet()){
 			int bitmask = (int) Math.pow(2, (entry.getKey() - 1));
-			int alarmDinFlag = Integer.parseInt(alarms);
+			int alarmDinFlag = Integer.parseInt(alarms == null ? "0" : alarms);
 			int alarmIndex = entry.getKey();
 
 			if((alarmDinFlag & bitmask) == bitmask){
