@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.koushikdutta.async.AsyncServer;
 import com.torvalin.cvs_communication.socket.GsonUtils;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
@@ -74,6 +75,7 @@ final class LoggedInApp {
         for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            AsyncServer.getDefault().post(() -> { }); // a wake-up that AndroidAsync missed
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

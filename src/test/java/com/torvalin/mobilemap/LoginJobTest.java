@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.koushikdutta.async.AsyncServer;
 import com.torvalin.cvs_communication.PrefUtils;
 import com.torvalin.cvs_communication.StaticObject;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
@@ -91,6 +92,7 @@ public class LoginJobTest {
         for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
+            AsyncServer.getDefault().post(() -> { }); // a wake-up that AndroidAsync missed
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.koushikdutta.async.AsyncServer;
 import com.torvalin.cvs_communication.socket.GsonUtils;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
@@ -271,6 +272,7 @@ public class MapPageTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle();
+            AsyncServer.getDefault().post(() -> { }); // a wake-up that AndroidAsync missed
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
