@@ -51,7 +51,6 @@ public class Fleet {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, JsonObject> cookies = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private int seq;
     private int ticks;
 
     public Fleet() {
@@ -175,7 +174,6 @@ public class Fleet {
             JsonObject result = run(rule, p, user);
             if (rule.has("text")) return text(rule.get("text"));
             if (result == null) return "EXCEPTION_SERVERSIDE";
-            result.addProperty("seq", ++seq); // every answer differs: SocketListenerMap drops a repeated payload
             return result.toString();
         } catch (RuntimeException e) {
             return "EXCEPTION_SERVERSIDE";
@@ -605,6 +603,7 @@ public class Fleet {
                 w.addProperty("temp", String.valueOf(Math.round(num(v.get("_temp"))) + ticks % 3));
                 pushes.add(new String[]{id, "WEATHER", String.join(SEP, "WEATHER", id, text(w.get("temp")), text(w.get("humidity")), text(w.get("icon")))});
                 JsonObject f = obj(v, "fuellevel");
+                if (f == null) continue; // no fuel sensor
                 f.addProperty("liters", String.valueOf(Math.max(0, Math.round(num(f.get("liters"))) - (speed > 0 ? 1 : 0))));
                 pushes.add(new String[]{id, "FUELLEVEL", String.join(SEP, "FUELLEVEL", id, text(f.get("liters")), text(f.get("litersmax")))});
             }
