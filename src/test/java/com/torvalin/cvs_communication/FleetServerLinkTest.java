@@ -11,6 +11,7 @@ import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.login.LoginResponse;
 import com.torvalin.cvs_communication.socket.models.request.map.MapGetVehicleDetailRequest;
+import com.torvalin.cvs_communication.socket.models.request.map.MapGetVehiclesRequest;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.cvs_communication.socket.singleton.map.MapVehiclesSingleton;
 import com.torvalin.stubserver.StubFleetServer;
@@ -112,6 +113,41 @@ public class FleetServerLinkTest {
                 });
         String detail = json.get();
         assertTrue(detail, detail.contains("\"PlateNumber\":\"DEF-456\""));
+    }
+
+    @Test
+    public void vehicleDetailIsAnsweredWhileTheListIsPendingAndAgainWithTheSameText() {
+        String token = token("anna", "anna-pass");
+        connect(token);
+        StandIn.Reply list = new StandIn.Reply();
+        MapVehiclesSingleton.getInstance().fetchVehicles(new MapGetVehiclesRequest(token), vehicles(list, new StandIn.Reply()));
+        StandIn.Reply first = new StandIn.Reply();
+        MapVehiclesSingleton.getInstance().fetchVehicleDetails(new MapGetVehicleDetailRequest(token, new MapGetVehicleDetailRequest.Params("102")), vehicles(new StandIn.Reply(), first));
+        String detail = first.get();
+        assertTrue(detail, detail.contains("\"PlateNumber\":\"DEF-456\""));
+        assertTrue(list.<String>get().contains("DEF-456"));
+
+        StandIn.Reply second = new StandIn.Reply(); // the server's answer is the same text again
+        MapVehiclesSingleton.getInstance().fetchVehicleDetails(new MapGetVehicleDetailRequest(token, new MapGetVehicleDetailRequest.Params("102")), vehicles(new StandIn.Reply(), second));
+        assertEquals(detail, second.get());
+    }
+
+    private static MapVehiclesSingleton.RequestListener vehicles(StandIn.Reply list, StandIn.Reply details) {
+        return new MapVehiclesSingleton.RequestListener() {
+            @Override
+            public void onVehiclesFatched(String rawJSON) {
+                list.set(rawJSON);
+            }
+
+            @Override
+            public void onVehicleDetailsFatched(String rawJSON) {
+                details.set(rawJSON);
+            }
+
+            @Override
+            public void onResponseError(Integer statusCode) {
+            }
+        };
     }
 
     private Object login(String user, String password) {

@@ -90,10 +90,44 @@ public class LockBoxTest {
         assertEquals(LockStatus.UNLOCKED, status.getLockStatus());
         assertEquals(LockStatus.LOCKED, status.getPreviousLockStatus());
         assertEquals(12400, status.getVIN_mV());
+        box.setOutputs(9, 9); // permanently off
+        assertEquals(LockStatus.LOCKED, read(app, box.mac, new ReadStatusCmd()).getLockStatus());
         box.setOutputs(10, 10);
         assertEquals(LockStatus.PERMANENT_UNLOCK, read(app, box.mac, new ReadStatusCmd()).getLockStatus());
         box.setOutputs(1, 0); // the two outputs disagree
         assertEquals(LockStatus.UNKNOWN, read(app, box.mac, new ReadStatusCmd()).getLockStatus());
+    }
+
+    @Test
+    public void sendStatusWithoutDriverIdFailsAndLeavesTheBoxFree() {
+        StaticObject.GPSDriverID = "";
+        BleDeviceCustom device = new BleDeviceCustom(app, BluetoothSingleton.Service_UUID, box.mac, false, -58);
+        device.stopTimer();
+        AtomicReference<String> result = new AtomicReference<>();
+        BleCommSingelton.BTSendStatusListener listener = new BleCommSingelton.BTSendStatusListener() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFailure(String s) {
+                result.set("failure " + s);
+            }
+
+            @Override
+            public void onBusy() {
+                result.set("busy");
+            }
+        };
+        BleCommSingelton.getInstance().sendStatus(device, listener);
+        await(() -> result.get() != null);
+        assertEquals("failure Wrong id!", result.get());
+
+        result.set(null);
+        BleCommSingelton.getInstance().sendStatus(device, listener);
+        await(() -> result.get() != null);
+        assertEquals("failure Wrong id!", result.get()); // not busy
     }
 
     @Test

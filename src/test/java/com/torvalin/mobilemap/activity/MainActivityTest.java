@@ -114,6 +114,7 @@ public class MainActivityTest {
         assertEquals(List.of("ABC-123", "DEF-456", "GHI-789", "TRL-001"), descriptions());
         layOut(main.findViewById(R.id.drawer));
         assertEquals("ABC-123", ((TextView) list.getListChildAt(0).findViewById(R.id.txtRegistrationNumber)).getText().toString());
+        assertEquals(main.getString(R.string.no_fuel_sensor), rowText("TRL-001", R.id.txtNoData)); // a trailer without fuel sensor
     }
 
     @Test
