@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvalin.cvs_communication.PrefUtils;
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
 import com.torvalin.cvs_communication.socket.GsonUtils;
 import com.torvalin.cvs_communication.socket.models.request.CvsSocketRequest;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
@@ -156,7 +157,7 @@ public class ReportActivity extends AbstractActivity {
         mReportFile = null;
         topNavigation.setMode(TopNavigationView.BACK);
         showProgressDialog(this, true, true);
-        ReportsSingelton.getInstance().getReportsPdf(GsonUtils.toJson(new CvsSocketRequest<>(70,
+        ReportsSingelton.getInstance().getReportsPdf(GsonUtils.toJson(new CvsSocketRequest<>(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_PDF,
                 PrefUtils.getTokenAuthData(this), mReportItemExport.getAlias(), parameters,
                 CvsSocketRequest.DEFAULT_REQUEST_TIMEOUT)), mRequestListener);
     }

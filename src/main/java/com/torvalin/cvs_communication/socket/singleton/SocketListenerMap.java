@@ -3,6 +3,7 @@ package com.torvalin.cvs_communication.socket.singleton;
 import android.util.Log;
 
 import com.android.volley.VolleyLog;
+import com.torvalin.cvs_communication.socket.CvsSocketConst;
 import com.torvalin.cvs_communication.socket.singleton.map.MapGroupsSingleton;
 import com.torvalin.cvs_communication.socket.singleton.map.MapLocationSingleton;
 import com.torvalin.cvs_communication.socket.singleton.map.MapReportsSingleton;
@@ -62,37 +63,37 @@ public class SocketListenerMap implements SocketSingleton.SocketListener {
 
         if (requestId != 0) {
             switch (requestId) {
-                case 67:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_GROUPS:
                     MapGroupsSingleton.getInstance().onGroupsFatched(result);
                     break;
-                case 62:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_TRAVEL_DATA:
                     MapTravelDataSingleton.getInstance().onTravelDataFatched(result);
                     break;
-                case 64:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_LOCATION:
                     MapLocationSingleton.getInstance().onLocationFatched(result);
                     break;
-                case 65:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_CURR_SERVER_TIME:
                     MapSettingsSingleton.getInstance().onServerTimeFatched(result);
                     break;
-                case 66:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_SETTINGS:
                     MapSettingsSingleton.getInstance().onSettingsFatched(result);
                     break;
-                case 61:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_HISTORY:
                     MapTravelDataSingleton.getInstance().onTravelHistoryFatched(result);
                     break;
-                case 60:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_VEHICLES:
                     MapVehiclesSingleton.getInstance().onVehiclesFatched(result);
                     break;
-                case 63:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_VEHICLE_DETAIL:
                     MapVehiclesSingleton.getInstance().onVehicleDetailsFatched(result);
                     break;
-                case 68:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_LIST:
                     MapReportsSingleton.getInstance().onReportsListFatched(result);
                     break;
-                case 70:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_PDF:
                     MapReportsSingleton.getInstance().onReportsPdfFatched(result);
                     break;
-                case 69:
+                case CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_FILTERS:
                     MapReportsSingleton.getInstance().onReportsFiltersFatched(result);
                     break;
                 default:

@@ -5,7 +5,7 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 public class MapGetCurrServerTimeRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
     public MapGetCurrServerTimeRequest(String requestId) {
-        super(65, requestId, CvsSocketConst.MethodAlias.MAP_GET_CURR_SERVER_TIME.getValue(), null);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_CURR_SERVER_TIME, requestId, CvsSocketConst.MethodAlias.MAP_GET_CURR_SERVER_TIME.getValue(), null);
     }
 
 }

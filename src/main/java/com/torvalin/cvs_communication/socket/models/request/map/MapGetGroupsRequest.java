@@ -5,7 +5,7 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 public class MapGetGroupsRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
     public MapGetGroupsRequest(String requestId) {
-        super(67, requestId, CvsSocketConst.MethodAlias.MAP_GET_GROUPS.getValue(), null);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_GROUPS, requestId, CvsSocketConst.MethodAlias.MAP_GET_GROUPS.getValue(), null);
     }
 
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 public class MapGetLocationRequest extends MapSocketRequest<MapGetLocationRequest.Params> {
 
     public MapGetLocationRequest(String requestId, Params params) {
-        super(64, requestId, CvsSocketConst.MethodAlias.MAP_GET_LOCATION.getValue(), params);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_LOCATION, requestId, CvsSocketConst.MethodAlias.MAP_GET_LOCATION.getValue(), params);
     }
 
     public static class Params extends MapSocketRequest.Params {

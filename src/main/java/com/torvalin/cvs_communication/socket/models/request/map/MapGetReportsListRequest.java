@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 public class MapGetReportsListRequest extends MapSocketRequest<MapGetReportsListRequest.Params> {
 
     public MapGetReportsListRequest(String requestId, Params params) {
-        super(68, requestId, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_LIST.getValue(), params);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_LIST, requestId, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_LIST.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

@@ -5,6 +5,6 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 public class MapGetSettingsRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
     public MapGetSettingsRequest(String requestId) {
-        super(66, requestId, CvsSocketConst.MethodAlias.MAP_GET_SETTINGS.getValue(), null);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_SETTINGS, requestId, CvsSocketConst.MethodAlias.MAP_GET_SETTINGS.getValue(), null);
     }
 }

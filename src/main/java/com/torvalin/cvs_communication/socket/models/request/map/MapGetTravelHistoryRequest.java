@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 public class MapGetTravelHistoryRequest extends MapSocketRequest<MapGetTravelHistoryRequest.Params> {
 
     public MapGetTravelHistoryRequest(String requestId, Params params) {
-        super(61, requestId, CvsSocketConst.MethodAlias.MAP_GET_HISTORY.getValue(), params);
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_HISTORY, requestId, CvsSocketConst.MethodAlias.MAP_GET_HISTORY.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

@@ -47,6 +47,6 @@ public class TmsFileDownload extends CvsSocketRequest<TmsFileDownload.Params> {
     }
 
     public TmsFileDownload(String objectKey, Params params) {
-        super(72, objectKey, CvsSocketConst.MethodAlias.TMS_FILE_DOWNLOAD.getValue(), params, TimeUnit.SECONDS.toMillis(30));
+        super(CvsSocketConst.MethodID.REQUEST_TMS_FILE_DOWNLOAD, objectKey, CvsSocketConst.MethodAlias.TMS_FILE_DOWNLOAD.getValue(), params, TimeUnit.SECONDS.toMillis(30));
     }
 }

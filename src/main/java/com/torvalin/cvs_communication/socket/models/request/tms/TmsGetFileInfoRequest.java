@@ -41,6 +41,6 @@ public class TmsGetFileInfoRequest extends CvsSocketRequest<TmsGetFileInfoReques
     }
 
     public TmsGetFileInfoRequest(String objectKey, Params params) {
-        super(71, objectKey, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
+        super(CvsSocketConst.MethodID.REQUEST_TMS_GET_FILE_INFO, objectKey, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
     }
 }
