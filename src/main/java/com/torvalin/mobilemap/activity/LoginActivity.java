@@ -172,8 +172,8 @@ public class LoginActivity extends CVSActivity implements LoginFragment.OnLoginL
         public void onConnectionError(int errorCode) {
             StaticObject.saveToLog(MobileMapApplication.sCntx, TAG, "onConnectionError() ErrorCode: " + errorCode);
 
-            // 1: token error, fall back to the login screen
-            if (errorCode == 1) {
+            // token error, fall back to the login screen
+            if (errorCode == SocketSingleton.ERROR_EXCEPTION_AUTHENTICATION) {
                 LoginActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torvalin.cvs_communication.socket.GsonUtils;
+import com.torvalin.cvs_communication.socket.models.request.AddChannelRequest;
 import com.torvalin.cvs_communication.socket.models.request.CvsSocketRequest;
 
 import java.util.Collections;
@@ -34,7 +35,7 @@ import timber.log.Timber;
 public abstract class BaseSocketCommunicationAPI<REQUEST_LISTENER_INTERFACE extends BaseSocketCommunicationAPI.RequestListener> {
     private static final AtomicInteger REQUEST_ID_GENERATOR = new AtomicInteger(1);
     /* ids that are never handed out by nextRequestID */
-    private static final Set<Integer> RESERVED_REQUEST_IDS = new HashSet<>(Collections.singletonList(7));
+    private static final Set<Integer> RESERVED_REQUEST_IDS = new HashSet<>(Collections.singletonList(AddChannelRequest.REQUEST_ADD_CHANNEL_COMM));
 
     private final SparseArray<CallbackRunnable<REQUEST_LISTENER_INTERFACE>> requestListeners = new SparseArray<>();
     private final ScheduledExecutorService timeoutService = Executors.newScheduledThreadPool(5);
@@ -220,8 +221,8 @@ public abstract class BaseSocketCommunicationAPI<REQUEST_LISTENER_INTERFACE exte
         }
         while (requestListeners.get(id) != null || RESERVED_REQUEST_IDS.contains(id));
 
-        if (id >= 0 + 100) {
-            REQUEST_ID_GENERATOR.set(0 + 1);
+        if (id >= 100) {
+            REQUEST_ID_GENERATOR.set(1);
             return nextRequestID(offset);
         }
 

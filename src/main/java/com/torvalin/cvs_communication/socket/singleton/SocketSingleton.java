@@ -347,7 +347,7 @@ public class SocketSingleton implements AsyncHttpClient.WebSocketConnectCallback
                 logDebug("onStringAvailable() EXCEPTION_AUTHENTICATION");
                 stopWebSocket(true);
                 notifyConnectionError(ERROR_EXCEPTION_AUTHENTICATION);
-            } else if (requestID == 7) { // logged-in confirmation
+            } else if (requestID == AddChannelRequest.REQUEST_ADD_CHANNEL_COMM) { // logged-in confirmation
                 mTimerNumOfTry = 0;
                 checkConnection(false);
                 notifyConnectionSuccess();
