@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torvalin.mobilemap.R;
 import com.torvalin.mobilemap.activity.MainActivity;
 import com.torvalin.mobilemap.staticobject.settings.SettingsSingelton;
+import com.torvalin.mobilemap.dialogs.SortDialog;
 import com.torvalin.mobilemap.utils.ComperatorUtils;
 import com.torvalin.mobilemap.utils.StringUtils;
 import com.torvalin.mobilemap.views.DriverView;
@@ -98,22 +99,22 @@ public class VehiclesListView extends StickyListHeadersListView {
         // sort modes: 0 country, 1 driven today, 2 vehicle name, 3 driver name, 4 co-driver name, 5 status
         private void sort(int sort){
             switch (sort){
-                case 1:
+                case SortDialog.SORT_TODAY_DRIVEN:
                     Collections.sort(mItemsList, new ComperatorUtils.TodayDrivenComperator());
                     break;
-                case 2:
+                case SortDialog.SORT_VEHICLE_NAME:
                     Collections.sort(mItemsList, new ComperatorUtils.VehicleNameComperator());
                     break;
-                case 3:
+                case SortDialog.SORT_DRIVER_NAME:
                     Collections.sort(mItemsList, new ComperatorUtils.DriverNameComperator());
                     break;
-                case 0:
+                case SortDialog.SORT_COUNTRIES:
                     Collections.sort(mItemsList, new ComperatorUtils.CountryComperator());
                     break;
-                case 4:
+                case SortDialog.SORT_CODRIVER_NAME:
                     Collections.sort(mItemsList, new ComperatorUtils.CoDriverNameComperator());
                     break;
-                case 5:
+                case SortDialog.SORT_VEHICLE_STATUS:
                     Collections.sort(mItemsList, new ComperatorUtils.VehicleStatusComperator());
                     break;
             }
@@ -181,23 +182,23 @@ public class VehiclesListView extends StickyListHeadersListView {
 
                 // status: 0 disconnected, 1 parked, 2 alarm, 3 moving, 4 idling
                 switch (vehicle.getVehicleStatus(false)) {
-                    case 1:
+                    case Vehicle.STATUS_PARKED:
                         color = R.color.status_parked;
                         break;
 
-                    case 3:
+                    case Vehicle.STATUS_MOVING:
                         color = R.color.status_moving;
                         break;
 
-                    case 2:
+                    case Vehicle.STATUS_ALARM:
                         color = R.color.status_alarm;
                         break;
 
-                    case 0:
+                    case Vehicle.STATUS_DISCONNECTED:
                         color = R.color.status_disconnected;
                         break;
 
-                    case 4:
+                    case Vehicle.STATUS_IDLING:
                         color = R.color.status_idling;
                         break;
                 }
@@ -423,7 +424,7 @@ public class VehiclesListView extends StickyListHeadersListView {
             if (mItemsList != null && mItemsList.size() > 0) {
                 Vehicle vehicle = mItemsList.get(position);
                 switch (vehicle.getSort()) {
-                    case 1:
+                    case SortDialog.SORT_TODAY_DRIVEN:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDriven())) {
                             if (vehicle.getDrivenDouble() < 100) {
                                 holder.text.setText(getResources().getString(R.string.sort_0_100));
@@ -439,7 +440,7 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
                         break;
 
-                    case 2:
+                    case SortDialog.SORT_VEHICLE_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDescription()) &&
                                 !vehicle.getDescription().equals("\u03a9")) {
                             holder.text.setText(vehicle.getDescription().toUpperCase().charAt(0) + "");
@@ -448,7 +449,7 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
                         break;
 
-                    case 3:
+                    case SortDialog.SORT_DRIVER_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDrivername()) &&
                                 !vehicle.getDrivername().equals("\u03a9")) {
                             holder.text.setText(vehicle.getDrivername().toUpperCase().charAt(0) + "");
@@ -457,7 +458,7 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
                         break;
 
-                    case 0:
+                    case SortDialog.SORT_COUNTRIES:
                         if (!StringUtils.isNullOrEmpty(vehicle.getCountry()) &&
                                 !vehicle.getCountry().equals("ZZZZZZ")) {
                             holder.text.setText(vehicle.getCountry() + "");
@@ -466,7 +467,7 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
                         break;
 
-                    case 4:
+                    case SortDialog.SORT_CODRIVER_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDrivername()) &&
                                 !vehicle.getDrivername().equals("\u03a9")) {
                             holder.text.setText(vehicle.getDrivername().toUpperCase().charAt(0) + "");
@@ -475,14 +476,14 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
                         break;
 
-                    case 5:
-                        if (vehicle.getVehicleStatus(false) == 3) {
+                    case SortDialog.SORT_VEHICLE_STATUS:
+                        if (vehicle.getVehicleStatus(false) == Vehicle.STATUS_MOVING) {
                             holder.text.setText(getResources().getString(R.string.sort_moving));
-                        } else if (vehicle.getVehicleStatus(false) == 1) {
+                        } else if (vehicle.getVehicleStatus(false) == Vehicle.STATUS_PARKED) {
                             holder.text.setText(getResources().getString(R.string.sort_idle));
-                        } else if (vehicle.getVehicleStatus(false) == 0) {
+                        } else if (vehicle.getVehicleStatus(false) == Vehicle.STATUS_DISCONNECTED) {
                             holder.text.setText(getResources().getString(R.string.no_connection));
-                        } else if (vehicle.getVehicleStatus(false) == 4) {
+                        } else if (vehicle.getVehicleStatus(false) == Vehicle.STATUS_IDLING) {
                             holder.text.setText(getResources().getString(R.string.sort_idling));
                         } else {
                             holder.text.setText(getResources().getString(R.string.no_country));
@@ -498,7 +499,7 @@ public class VehiclesListView extends StickyListHeadersListView {
             if (mItemsList != null && mItemsList.size() > 0) {
                 Vehicle vehicle = mItemsList.get(position);
                 switch (vehicle.getSort()) {
-                    case 1:
+                    case SortDialog.SORT_TODAY_DRIVEN:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDriven())) {
                             if (vehicle.getDrivenDouble() < 100) {
                                 return 0;
@@ -514,21 +515,21 @@ public class VehiclesListView extends StickyListHeadersListView {
                         }
 
                         break;
-                    case 2:
+                    case SortDialog.SORT_VEHICLE_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDescription())) {
                             return vehicle.getDescription().toUpperCase().charAt(0);
                         } else {
                             return 0;
                         }
 
-                    case 3:
+                    case SortDialog.SORT_DRIVER_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDrivername())) {
                             return vehicle.getDrivername().toUpperCase().charAt(0);
                         } else {
                             return 0;
                         }
 
-                    case 0:
+                    case SortDialog.SORT_COUNTRIES:
                         if (!StringUtils.isNullOrEmpty(vehicle.getCountry())) {
                             String str = vehicle.getCountry().toUpperCase();
                             int countVal = 0;
@@ -539,13 +540,13 @@ public class VehiclesListView extends StickyListHeadersListView {
                         } else {
                             return 0;
                         }
-                    case 4:
+                    case SortDialog.SORT_CODRIVER_NAME:
                         if (!StringUtils.isNullOrEmpty(vehicle.getDrivername())) {
                             return vehicle.getDrivername().toUpperCase().charAt(0);
                         } else {
                             return 0;
                         }
-                    case 5:
+                    case SortDialog.SORT_VEHICLE_STATUS:
                         return vehicle.getVehicleStatus(false);
                 }
             }

@@ -48,7 +48,7 @@ public class VehiclesPage extends AbstractPage {
     private LinearLayout llSort, llvehicleGroups;
     private String mSearch = "";
     private EditText editSearch;
-    private int mSort = 0;
+    private int mSort = SortDialog.SORT_COUNTRIES;
     public List<String>lastSelectedItems = null;
 
     public VehiclesPage(Context context) {
@@ -352,22 +352,22 @@ public class VehiclesPage extends AbstractPage {
 
     private void sort() {
         switch (mSort) {
-            case 0:
+            case SortDialog.SORT_COUNTRIES:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.CountryComperator());
                 break;
-            case 1:
+            case SortDialog.SORT_TODAY_DRIVEN:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.TodayDrivenComperator());
                 break;
-            case 2:
+            case SortDialog.SORT_VEHICLE_NAME:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.VehicleNameComperator());
                 break;
-            case 3:
+            case SortDialog.SORT_DRIVER_NAME:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.DriverNameComperator());
                 break;
-            case 4:
+            case SortDialog.SORT_CODRIVER_NAME:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.CoDriverNameComperator());
                 break;
-            case 5:
+            case SortDialog.SORT_VEHICLE_STATUS:
                 Collections.sort(mSelectedVehicles, new ComperatorUtils.VehicleStatusComperator());
                 break;
         }
