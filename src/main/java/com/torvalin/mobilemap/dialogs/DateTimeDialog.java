@@ -370,7 +370,7 @@ public class DateTimeDialog {
                         mDateTo = mCalendar.getTime();
                     }
                 }
-                setSelectedButton(0);
+                setSelectedButton(BUTTON_SEL_NONE);
                 refreshText();
 
             }
@@ -424,7 +424,7 @@ public class DateTimeDialog {
                     }
                 }
 
-                setSelectedButton(0);
+                setSelectedButton(BUTTON_SEL_NONE);
                 refreshText();
             }
         });
@@ -485,7 +485,7 @@ public class DateTimeDialog {
                     }
                 }
 
-                setSelectedButton(0);
+                setSelectedButton(BUTTON_SEL_NONE);
                 refreshText();
             }
         });
@@ -535,7 +535,7 @@ public class DateTimeDialog {
 
                     }
 
-                    setSelectedButton(0);
+                    setSelectedButton(BUTTON_SEL_NONE);
                     refreshText();
                 }
             }
@@ -586,7 +586,7 @@ public class DateTimeDialog {
 
                     }
 
-                    setSelectedButton(0);
+                    setSelectedButton(BUTTON_SEL_NONE);
                     refreshText();
                 }
             }
@@ -636,7 +636,7 @@ public class DateTimeDialog {
 
                     }
 
-                    setSelectedButton(0);
+                    setSelectedButton(BUTTON_SEL_NONE);
                     refreshText();
                 }
             }

@@ -163,7 +163,7 @@ public class DateTimeView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 DateTimeDialog dateTimeDialog = new DateTimeDialog();
-                dateTimeDialog.showDialog((AbstractActivity)mContext, mDateFrom, mDateTo, 0, new DateTimeDialog.DateTimeListener() {
+                dateTimeDialog.showDialog((AbstractActivity)mContext, mDateFrom, mDateTo, DateTimeDialog.DATE_TIME_INTERVAL, new DateTimeDialog.DateTimeListener() {
                     @Override
                     public void onDateChanged(Date dateFrom, Date dateTo) {
                         mDateFrom = dateFrom;

@@ -321,7 +321,7 @@ public class ReportPickerView extends LinearLayout {
                 }
                 break;
             case "date":
-                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, 2, new DateTimeDialog.DateTimeListener() {
+                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, DateTimeDialog.DATE, new DateTimeDialog.DateTimeListener() {
                     @Override
                     public void onDateChanged(Date from, Date to) {
                         mFrom = from;
@@ -335,7 +335,7 @@ public class ReportPickerView extends LinearLayout {
                 });
                 break;
             case "dateinterval":
-                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, 1, new DateTimeDialog.DateTimeListener() {
+                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, DateTimeDialog.DATE_INTERVAL, new DateTimeDialog.DateTimeListener() {
                     @Override
                     public void onDateChanged(Date from, Date to) {
                         mFrom = from;
@@ -349,7 +349,7 @@ public class ReportPickerView extends LinearLayout {
                 });
                 break;
             case "datetimeinterval":
-                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, 0, new DateTimeDialog.DateTimeListener() {
+                new DateTimeDialog().showDialog((AbstractActivity) mContext, mFrom, mTo, DateTimeDialog.DATE_TIME_INTERVAL, new DateTimeDialog.DateTimeListener() {
                     @Override
                     public void onDateChanged(Date from, Date to) {
                         mFrom = from;
