@@ -91,7 +91,7 @@ public class MapPage extends AbstractPage implements OnMapReadyCallback, GoogleM
     private ImageButton btnPath, btnInfo;
 
     // map type
-    private int mMapType = 0; // normal
+    private int mMapType = MapTypeDialog.TYPE_MAP;
     private boolean mTraffic = false;
     private boolean mBusinessLocations = false;
     // location button
@@ -922,13 +922,13 @@ public class MapPage extends AbstractPage implements OnMapReadyCallback, GoogleM
 
     private int getGoogleMapType(int mapType) {
         switch (mapType) {
-            case 0:
+            case MapTypeDialog.TYPE_MAP:
                 return GoogleMap.MAP_TYPE_NORMAL;
-            case 1:
+            case MapTypeDialog.TYPE_SATELLITE:
                 return GoogleMap.MAP_TYPE_SATELLITE;
-            case 2:
+            case MapTypeDialog.TYPE_HYBRID:
                 return GoogleMap.MAP_TYPE_HYBRID;
-            case 3:
+            case MapTypeDialog.TYPE_TERRAIN:
                 return GoogleMap.MAP_TYPE_TERRAIN;
             default:
                 return GoogleMap.MAP_TYPE_NORMAL;

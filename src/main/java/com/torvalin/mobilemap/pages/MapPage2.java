@@ -56,7 +56,7 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
 
     private final static String TAG = MapPage2.class.getSimpleName();
 
-    private int mMapType = 0;
+    private int mMapType = MapTypeDialog.TYPE_MAP;
     private boolean mTraffic = false;
     private boolean mBusinessLocations = false;
 
@@ -138,16 +138,16 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
                         mTraffic = traffic;
                         mBusinessLocations = businessLocations;
 
-                        if (mMapType == 0) {
+                        if (mMapType == MapTypeDialog.TYPE_MAP) {
                             // normal
                             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                        } else if (mMapType == 2) {
+                        } else if (mMapType == MapTypeDialog.TYPE_HYBRID) {
                             // hybrid
                             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-                        } else if (mMapType == 1) {
+                        } else if (mMapType == MapTypeDialog.TYPE_SATELLITE) {
                             // satellite
                             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                        } else if (mMapType == 3) {
+                        } else if (mMapType == MapTypeDialog.TYPE_TERRAIN) {
                             // terrain
                             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         }
@@ -362,16 +362,16 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
         layoutParams.setMargins(0, 0,(int)SystemUtils.convertDpToPixel(MobileMapApplication.sCntx, 15), (int)SystemUtils.convertDpToPixel(MobileMapApplication.sCntx, 10));
         enableMyLocationIfPermitted();
 
-        if (mMapType == 0) {
+        if (mMapType == MapTypeDialog.TYPE_MAP) {
             // normal
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        } else if (mMapType == 2) {
+        } else if (mMapType == MapTypeDialog.TYPE_HYBRID) {
             // hybrid
             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-        } else if (mMapType == 1) {
+        } else if (mMapType == MapTypeDialog.TYPE_SATELLITE) {
             // satellite
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-        } else if (mMapType == 3) {
+        } else if (mMapType == MapTypeDialog.TYPE_TERRAIN) {
             // terrain
             map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         }
