@@ -4,8 +4,8 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 
 public class MapGetCurrServerTimeRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
-    public MapGetCurrServerTimeRequest(String requestId) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_CURR_SERVER_TIME, requestId, CvsSocketConst.MethodAlias.MAP_GET_CURR_SERVER_TIME.getValue(), null);
+    public MapGetCurrServerTimeRequest(String authToken) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_CURR_SERVER_TIME, authToken, CvsSocketConst.MethodAlias.MAP_GET_CURR_SERVER_TIME.getValue(), null);
     }
 
 }

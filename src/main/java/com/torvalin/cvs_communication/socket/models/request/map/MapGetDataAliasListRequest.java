@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class MapGetDataAliasListRequest extends MapSocketRequest<MapGetDataAliasListRequest.Params> {
 
 
-    public MapGetDataAliasListRequest(Integer type, String method, String requestId, Params params) {
-        super(type, requestId, method, params);
+    public MapGetDataAliasListRequest(Integer methodId, String alias, String authToken, Params params) {
+        super(methodId, authToken, alias, params);
     }
 
     static public class Params extends MapSocketRequest.Params {

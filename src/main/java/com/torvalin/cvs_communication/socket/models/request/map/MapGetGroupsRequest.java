@@ -4,8 +4,8 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 
 public class MapGetGroupsRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
-    public MapGetGroupsRequest(String requestId) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_GROUPS, requestId, CvsSocketConst.MethodAlias.MAP_GET_GROUPS.getValue(), null);
+    public MapGetGroupsRequest(String authToken) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_GROUPS, authToken, CvsSocketConst.MethodAlias.MAP_GET_GROUPS.getValue(), null);
     }
 
 }

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class MapGetLocationRequest extends MapSocketRequest<MapGetLocationRequest.Params> {
 
-    public MapGetLocationRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_LOCATION, requestId, CvsSocketConst.MethodAlias.MAP_GET_LOCATION.getValue(), params);
+    public MapGetLocationRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_LOCATION, authToken, CvsSocketConst.MethodAlias.MAP_GET_LOCATION.getValue(), params);
     }
 
     public static class Params extends MapSocketRequest.Params {

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class MapGetReportsFiltersRequest extends MapSocketRequest<MapGetReportsFiltersRequest.Params> {
 
-    public MapGetReportsFiltersRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_FILTERS, requestId, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_FILTERS.getValue(), params);
+    public MapGetReportsFiltersRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_FILTERS, authToken, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_FILTERS.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

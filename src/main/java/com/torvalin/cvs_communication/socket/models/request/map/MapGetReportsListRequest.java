@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class MapGetReportsListRequest extends MapSocketRequest<MapGetReportsListRequest.Params> {
 
-    public MapGetReportsListRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_LIST, requestId, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_LIST.getValue(), params);
+    public MapGetReportsListRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_REPORTS_LIST, authToken, CvsSocketConst.MethodAlias.MAP_GET_REPORTS_LIST.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

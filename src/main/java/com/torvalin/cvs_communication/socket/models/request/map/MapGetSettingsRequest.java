@@ -4,7 +4,7 @@ import com.torvalin.cvs_communication.socket.CvsSocketConst;
 
 public class MapGetSettingsRequest extends MapSocketRequest<MapSocketRequest.NullParams> {
 
-    public MapGetSettingsRequest(String requestId) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_SETTINGS, requestId, CvsSocketConst.MethodAlias.MAP_GET_SETTINGS.getValue(), null);
+    public MapGetSettingsRequest(String authToken) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_SETTINGS, authToken, CvsSocketConst.MethodAlias.MAP_GET_SETTINGS.getValue(), null);
     }
 }

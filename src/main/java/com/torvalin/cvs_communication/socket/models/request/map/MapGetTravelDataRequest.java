@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class MapGetTravelDataRequest extends MapSocketRequest<MapGetTravelDataRequest.Params> {
 
-    public MapGetTravelDataRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_TRAVEL_DATA, requestId, CvsSocketConst.MethodAlias.MAP_GET_TRAVEL_DATA.getValue(), params);
+    public MapGetTravelDataRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_TRAVEL_DATA, authToken, CvsSocketConst.MethodAlias.MAP_GET_TRAVEL_DATA.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class MapGetTravelHistoryRequest extends MapSocketRequest<MapGetTravelHistoryRequest.Params> {
 
-    public MapGetTravelHistoryRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_HISTORY, requestId, CvsSocketConst.MethodAlias.MAP_GET_HISTORY.getValue(), params);
+    public MapGetTravelHistoryRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_HISTORY, authToken, CvsSocketConst.MethodAlias.MAP_GET_HISTORY.getValue(), params);
     }
 
     static public class Params extends MapSocketRequest.Params {

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
     public class MapGetVehicleDetailRequest extends MapSocketRequest<MapGetVehicleDetailRequest.Params> {
 
-    public MapGetVehicleDetailRequest(String requestId, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_VEHICLE_DETAIL, requestId, CvsSocketConst.MethodAlias.MAP_GET_VEHICLE_DETAIL.getValue(), params);
+    public MapGetVehicleDetailRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_MAP_GET_VEHICLE_DETAIL, authToken, CvsSocketConst.MethodAlias.MAP_GET_VEHICLE_DETAIL.getValue(), params);
     }
 
     public static class Params extends MapSocketRequest.Params {

@@ -17,15 +17,15 @@ public class MapSocketRequest<PARAMS extends MapSocketRequest.Params> extends Cv
     private final static Long DEFAULT_REQUEST_TIMEOUT = TimeUnit.SECONDS.toMillis(30);  // Map requests may take longer
 
 
-    public MapSocketRequest(Integer requestKey, String methodName, String methodAlias) {
-        super(requestKey, methodName, methodAlias, DEFAULT_REQUEST_TIMEOUT);
+    public MapSocketRequest(Integer methodId, String authToken, String alias) {
+        super(methodId, authToken, alias, DEFAULT_REQUEST_TIMEOUT);
     }
 
-    public MapSocketRequest(Integer requestKey, String methodName, String methodAlias, PARAMS paramsObject) {
-        super(requestKey, methodName, methodAlias, paramsObject, DEFAULT_REQUEST_TIMEOUT);
+    public MapSocketRequest(Integer methodId, String authToken, String alias, PARAMS paramsObject) {
+        super(methodId, authToken, alias, paramsObject, DEFAULT_REQUEST_TIMEOUT);
     }
 
-    public MapSocketRequest(Integer requestKey, String methodName, String methodAlias, String objectKey, PARAMS paramsObject) {
-        super(requestKey, methodName, methodAlias, objectKey, paramsObject, DEFAULT_REQUEST_TIMEOUT);
+    public MapSocketRequest(Integer methodId, String requestType, String authToken, String alias, PARAMS paramsObject) {
+        super(methodId, requestType, authToken, alias, paramsObject, DEFAULT_REQUEST_TIMEOUT);
     }
 }

@@ -46,7 +46,7 @@ public class TmsFileDownload extends CvsSocketRequest<TmsFileDownload.Params> {
         }
     }
 
-    public TmsFileDownload(String objectKey, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_TMS_FILE_DOWNLOAD, objectKey, CvsSocketConst.MethodAlias.TMS_FILE_DOWNLOAD.getValue(), params, TimeUnit.SECONDS.toMillis(30));
+    public TmsFileDownload(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_TMS_FILE_DOWNLOAD, authToken, CvsSocketConst.MethodAlias.TMS_FILE_DOWNLOAD.getValue(), params, TimeUnit.SECONDS.toMillis(30));
     }
 }

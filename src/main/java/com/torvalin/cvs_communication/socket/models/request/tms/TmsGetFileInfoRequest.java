@@ -36,11 +36,11 @@ public class TmsGetFileInfoRequest extends CvsSocketRequest<TmsGetFileInfoReques
         }
     }
 
-    public TmsGetFileInfoRequest(Integer requestId, String objectKey, Params params) {
-        super(requestId, objectKey, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
+    public TmsGetFileInfoRequest(Integer methodId, String authToken, Params params) {
+        super(methodId, authToken, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
     }
 
-    public TmsGetFileInfoRequest(String objectKey, Params params) {
-        super(CvsSocketConst.MethodID.REQUEST_TMS_GET_FILE_INFO, objectKey, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
+    public TmsGetFileInfoRequest(String authToken, Params params) {
+        super(CvsSocketConst.MethodID.REQUEST_TMS_GET_FILE_INFO, authToken, CvsSocketConst.MethodAlias.TMS_GET_FILE_INFO.getValue(), params, TimeUnit.SECONDS.toMillis(30));
     }
 }
