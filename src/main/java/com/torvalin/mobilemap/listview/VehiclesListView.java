@@ -123,11 +123,9 @@ public class VehiclesListView extends StickyListHeadersListView {
         private void setItem(Vehicle vehicle, int sort) {
             if (mItemsList == null || mItemsList.size() == 0) return;
 
-            long millis = System.currentTimeMillis();
-
             for (int i = 0; i < mItemsList.size(); i++) {
-                Vehicle inListTodayDriven = mItemsList.get(i);
-                if (inListTodayDriven.getId().equalsIgnoreCase(vehicle.getId())) {
+                Vehicle listedVehicle = mItemsList.get(i);
+                if (listedVehicle.getId().equalsIgnoreCase(vehicle.getId())) {
                     vehicle.setSort(sort);
                     mItemsList.set(i, vehicle);
 
@@ -140,7 +138,7 @@ public class VehiclesListView extends StickyListHeadersListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Vehicle todayDriven = (Vehicle) getItem(position);
+            Vehicle vehicle = (Vehicle) getItem(position);
 
             ViewHolder holder;
             if (convertView == null) {
@@ -148,7 +146,7 @@ public class VehiclesListView extends StickyListHeadersListView {
                 convertView = vi.inflate(R.layout.vehicles_list_view_item, parent, false);
 
                 holder = new ViewHolder();
-                holder.vehicle = todayDriven;
+                holder.vehicle = vehicle;
                 holder.position = position;
 
                 holder.imgVehicle = convertView.findViewById(R.id.imgVehicle);
@@ -165,8 +163,8 @@ public class VehiclesListView extends StickyListHeadersListView {
                 holder = ((ViewHolder) convertView.getTag());
             }
 
-            if (todayDriven != null) {
-                setData(todayDriven, holder, position);
+            if (vehicle != null) {
+                setData(vehicle, holder, position);
             }
 
             return convertView;

@@ -23,7 +23,6 @@ import com.torvalin.mobilemap.web_socket.models.reports.ReportDataAliasItem;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItem;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItemControl;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItemControlDataItem;
-import com.torvalin.mobilemap.web_socket.models.reports.ReportItemControlParameters;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItemExport;
 import com.torvalin.mobilemap.web_socket.models.vehicles.Vehicle;
 import com.google.gson.JsonObject;
@@ -107,11 +106,11 @@ public class ReportPickerView extends LinearLayout {
 
         if(!StringUtils.isNullOrEmpty(mItem.getAlias())){
 
-            String isFull = "";
+            String modelCode = "";
             if(mItem.getParameters() != null && mItem.getParameters().size() > 0) {
-                isFull = ((ReportItemControlParameters) mItem.getParameters().get(0)).getDefaultValue();
+                modelCode = mItem.getParameters().get(0).getDefaultValue();
             }
-            ReportsSingelton.getInstance().getDataAlias(mItem.getAlias(), isFull, new ReportsSingelton.RequestListener() {
+            ReportsSingelton.getInstance().getDataAlias(mItem.getAlias(), modelCode, new ReportsSingelton.RequestListener() {
                 @Override
                 public void reportsLoaded(List<ReportItem> items) {
 
