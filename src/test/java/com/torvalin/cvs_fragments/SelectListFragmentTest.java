@@ -42,7 +42,7 @@ public class SelectListFragmentTest {
         click(list.getChildAt(1));
         assertEquals("select list -> onItemClick(1, Banana)", last());
         assertEquals(1, fragment.getAdapter().getSelectedItemsCount());
-        assertEquals(1, (int) fragment.getAdapter().getSelectedPosition());
+        assertEquals(1, fragment.getAdapter().getSelectedPosition());
     }
 
     @Test

@@ -63,7 +63,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
-/** J11: the reports list (68), a report's filters as pickers (69, data-alias lists) and its run (70) on the stand-in server. */
+/** The reports list (68), a report's filters as pickers (69, data-alias lists) and its run (70) on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobTest {
     private static StubFleetServer server;

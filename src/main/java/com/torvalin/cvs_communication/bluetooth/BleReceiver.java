@@ -5,7 +5,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.ParcelUuid;
 
 import com.torvalin.cvs_communication.StaticObject;
 import com.torvalin.cvs_communication.bluetooth.models.BleDeviceCustom;
@@ -30,7 +29,7 @@ public class BleReceiver extends BroadcastReceiver {
 
                 BleDeviceCustom existingDevice = DeviceSingelton.getInstance().deviceExistsMacAddress(result.getDevice().getAddress());
 
-                if (result.getScanRecord() != null && result.getScanRecord().getServiceUuids() != null && ((ParcelUuid) result.getScanRecord().getServiceUuids().get(0)).toString().equals(BluetoothSingleton.Service_UUID1)) {
+                if (result.getScanRecord() != null && result.getScanRecord().getServiceUuids() != null && result.getScanRecord().getServiceUuids().get(0).toString().equals(BluetoothSingleton.Service_UUID1)) {
                     if (existingDevice == null) {
 
                         // Add device to list

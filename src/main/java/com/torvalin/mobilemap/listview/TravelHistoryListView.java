@@ -220,7 +220,7 @@ public class TravelHistoryListView extends StickyListHeadersListView {
                 // INFO header
                 TextView txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
                 txtTitle.setText(item.time);
-                ((View) convertView).setVisibility(View.GONE);
+                convertView.setVisibility(View.GONE);
             }
             return convertView;
         }

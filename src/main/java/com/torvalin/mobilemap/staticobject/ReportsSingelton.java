@@ -15,7 +15,6 @@ import com.torvalin.cvs_communication.socket.singleton.map.MapReportsSingleton;
 import com.torvalin.mobilemap.MobileMapApplication;
 import com.torvalin.mobilemap.utils.L;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportDataAliasItem;
-import com.torvalin.mobilemap.web_socket.models.reports.ReportFilterItem;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItem;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportItemExport;
 import com.torvalin.mobilemap.web_socket.models.reports.ReportsDataAliasResponse;
@@ -162,7 +161,7 @@ public class ReportsSingelton {
                     if (reportsFiltersResponse != null && reportsFiltersResponse.getData() != null
                             && reportsFiltersResponse.getData().getItem() != null
                             && reportsFiltersResponse.getData().getItem().size() > 0) {
-                        mReportItemExport = ((ReportFilterItem) reportsFiltersResponse.getData().getItem().get(0)).getExport();
+                        mReportItemExport = reportsFiltersResponse.getData().getItem().get(0).getExport();
                     }
 
                     if (mListener != null) mListener.reportFilters(mReportItemExport);

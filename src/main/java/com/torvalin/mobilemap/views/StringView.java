@@ -59,9 +59,9 @@ public class StringView extends LinearLayout {
             txtText.setTextColor(getResources().getColor(color));
 
         if(mType == 0)
-            txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.text_size_small));
+            txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
         else
-            txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimension(R.dimen.text_size_medium));
+            txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_medium));
 
         normalFont = Typeface.createFromAsset(context.getAssets(), "fonts/SF-Pro-Text-Regular.otf");
         italicFont = Typeface.createFromAsset(context.getAssets(), "fonts/SF-Pro-Text-RegularItalic.ttf");

@@ -470,12 +470,12 @@ public class BleCommSingelton {
 
                 b[0] = 0x01;
 
-                b[1] = (byte) arr[0];
-                b[2] = (byte) arr[1];
-                b[3] = (byte) arr[2];
-                b[4] = (byte) arr[3];
-                b[5] = (byte) arr[4];
-                b[6] = (byte) arr[5];
+                b[1] = arr[0];
+                b[2] = arr[1];
+                b[3] = arr[2];
+                b[4] = arr[3];
+                b[5] = arr[4];
+                b[6] = arr[5];
 
                 getInstance().writeCharacteristic(b, UUID.fromString(BluetoothSingleton.Write_UUID), listener);
             } else {
@@ -509,10 +509,10 @@ public class BleCommSingelton {
 
                 data1[0] = 0x05;
 
-                data1[1] = (byte) arr[0];
-                data1[2] = (byte) arr[1];
-                data1[3] = (byte) arr[2];
-                data1[4] = (byte) arr[3];
+                data1[1] = arr[0];
+                data1[2] = arr[1];
+                data1[3] = arr[2];
+                data1[4] = arr[3];
 
                 data1[5] = (byte) bttype;
                 data1[6] = (byte) rssi; //calculate from scan

@@ -24,7 +24,6 @@ import com.koushikdutta.async.http.WebSocket;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -320,7 +319,6 @@ public class SocketSingleton implements AsyncHttpClient.WebSocketConnectCallback
         {
             logDebug("onStringAvailable() TOKEN_ACCEPTED");
             if (mChannelList != null) {
-                new HashMap<>();
                 sendToSocket(GsonUtils.toJson(new AddChannelRequest(StaticObject.mGUID, new AddChannelRequest.Params(mChannelList))));
             }
         } else if (s.equalsIgnoreCase("EXCEPTION_AUTHENTICATION")) {
