@@ -56,26 +56,7 @@ public class LockBoxTest {
     public void sendStatusWritesThePinFromTheNameThenTheDriverLittleEndian() {
         BleDeviceCustom device = new BleDeviceCustom(app, BluetoothSingleton.Service_UUID, box.mac, false, -58);
         device.stopTimer();
-        AtomicReference<String> result = new AtomicReference<>();
-        BleCommSingelton.getInstance().sendStatus(device, new BleCommSingelton.BTSendStatusListener() {
-            @Override
-            public void onSuccess() {
-                result.set("success");
-            }
-
-            @Override
-            public void onFailure(String s) {
-                result.set("failure " + s);
-            }
-
-            @Override
-            public void onBusy() {
-                result.set("busy");
-            }
-        });
-        await(() -> result.get() != null);
-
-        assertEquals("success", result.get());
+        assertEquals("success", sendStatus(device));
         assertArrayEquals(new byte[]{0x01, '4', '8', '2', '9', '1', '3'}, box.frames.get(0));
         // 4711 = 0x1267, then the user type (default 5) and the rssi
         assertArrayEquals(new byte[]{0x05, 0x67, 0x12, 0x00, 0x00, 5, -58}, box.frames.get(1));
@@ -103,31 +84,8 @@ public class LockBoxTest {
         StaticObject.GPSDriverID = "";
         BleDeviceCustom device = new BleDeviceCustom(app, BluetoothSingleton.Service_UUID, box.mac, false, -58);
         device.stopTimer();
-        AtomicReference<String> result = new AtomicReference<>();
-        BleCommSingelton.BTSendStatusListener listener = new BleCommSingelton.BTSendStatusListener() {
-            @Override
-            public void onSuccess() {
-                result.set("success");
-            }
-
-            @Override
-            public void onFailure(String s) {
-                result.set("failure " + s);
-            }
-
-            @Override
-            public void onBusy() {
-                result.set("busy");
-            }
-        };
-        BleCommSingelton.getInstance().sendStatus(device, listener);
-        await(() -> result.get() != null);
-        assertEquals("failure Wrong id!", result.get());
-
-        result.set(null);
-        BleCommSingelton.getInstance().sendStatus(device, listener);
-        await(() -> result.get() != null);
-        assertEquals("failure Wrong id!", result.get()); // not busy
+        assertEquals("failure Wrong id!", sendStatus(device));
+        assertEquals("failure Wrong id!", sendStatus(device)); // not busy
     }
 
     @Test
@@ -166,5 +124,28 @@ public class LockBoxTest {
         assertEquals(box.mac, device.mMacAddress);
         assertTrue(device.mIsBeacon);
         assertEquals(-61, device.mLastRssi);
+    }
+
+    /** BleCommSingelton.sendStatus's outcome: success, failure and its text, or busy. */
+    private static String sendStatus(BleDeviceCustom device) {
+        AtomicReference<String> result = new AtomicReference<>();
+        BleCommSingelton.getInstance().sendStatus(device, new BleCommSingelton.BTSendStatusListener() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFailure(String s) {
+                result.set("failure " + s);
+            }
+
+            @Override
+            public void onBusy() {
+                result.set("busy");
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
     }
 }
