@@ -393,7 +393,7 @@ public class MapPage2 extends AbstractPage implements OnMapReadyCallback, Google
     private void enableMyLocationIfPermitted() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((AbstractActivity) mContext,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     LOCATION_PERMISSION_REQUEST_CODE);
         } else if (map != null) {
             map.setMyLocationEnabled(true);
