@@ -73,26 +73,9 @@ public class LockBoxExampleRun {
 
         BleDeviceCustom device = new BleDeviceCustom(app, BluetoothSingleton.Service_UUID, mac, false, seen.get(0).getRssi());
         device.stopTimer(); // we send the status ourselves here instead of the device's retry timer
-        AtomicReference<String> result = new AtomicReference<>();
-        BleCommSingelton.getInstance().sendStatus(device, new BleCommSingelton.BTSendStatusListener() {
-            @Override
-            public void onSuccess() {
-                result.set("sent");
-            }
-
-            @Override
-            public void onFailure(String s) {
-                result.set("failed " + s);
-            }
-
-            @Override
-            public void onBusy() {
-                result.set("busy");
-            }
-        });
-        await(() -> result.get() != null);
+        String result = sendStatus(device);
         for (int i = StaticObject.mLogList.size() - 1; i >= 0; i--) System.out.println("log: " + StaticObject.mLogList.get(i));
-        System.out.println("sendStatus: " + result.get() + ", the box got " + frames(box));
+        System.out.println("sendStatus: " + result + ", the box got " + frames(box));
 
         ReadStatusCmd status = read(app, mac, new ReadStatusCmd());
         System.out.println("lock status: " + status.getLockStatus() + " (" + status + ")");
@@ -114,6 +97,29 @@ public class LockBoxExampleRun {
     }
 
     /** Reads one command's characteristic over a GATT connection to the box, as the command classes are made to be used. */
+    /** BleCommSingelton.sendStatus's outcome: success, failure and its text, or busy. */
+    static String sendStatus(BleDeviceCustom device) {
+        AtomicReference<String> result = new AtomicReference<>();
+        BleCommSingelton.getInstance().sendStatus(device, new BleCommSingelton.BTSendStatusListener() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFailure(String s) {
+                result.set("failure " + s);
+            }
+
+            @Override
+            public void onBusy() {
+                result.set("busy");
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
     static <R> R read(Context context, String mac, AGattCommand<R> cmd) {
         AtomicReference<R> result = new AtomicReference<>();
         ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice(mac)

@@ -2,6 +2,7 @@ package com.torvalin.cvs_communication.bluetooth;
 
 import static com.torvalin.cvs_communication.bluetooth.LockBoxExampleRun.await;
 import static com.torvalin.cvs_communication.bluetooth.LockBoxExampleRun.read;
+import static com.torvalin.cvs_communication.bluetooth.LockBoxExampleRun.sendStatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,28 +125,5 @@ public class LockBoxTest {
         assertEquals(box.mac, device.mMacAddress);
         assertTrue(device.mIsBeacon);
         assertEquals(-61, device.mLastRssi);
-    }
-
-    /** BleCommSingelton.sendStatus's outcome: success, failure and its text, or busy. */
-    private static String sendStatus(BleDeviceCustom device) {
-        AtomicReference<String> result = new AtomicReference<>();
-        BleCommSingelton.getInstance().sendStatus(device, new BleCommSingelton.BTSendStatusListener() {
-            @Override
-            public void onSuccess() {
-                result.set("success");
-            }
-
-            @Override
-            public void onFailure(String s) {
-                result.set("failure " + s);
-            }
-
-            @Override
-            public void onBusy() {
-                result.set("busy");
-            }
-        });
-        await(() -> result.get() != null);
-        return result.get();
     }
 }
