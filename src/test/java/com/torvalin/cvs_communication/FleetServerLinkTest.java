@@ -96,21 +96,7 @@ public class FleetServerLinkTest {
         connect(token);
         StandIn.Reply json = new StandIn.Reply();
         MapVehiclesSingleton.getInstance().fetchVehicleDetails(new MapGetVehicleDetailRequest(token, new MapGetVehicleDetailRequest.Params("102")),
-                new MapVehiclesSingleton.RequestListener() {
-                    @Override
-                    public void onVehiclesFatched(String rawJSON) {
-                    }
-
-                    @Override
-                    public void onVehicleDetailsFatched(String rawJSON) {
-                        json.set(rawJSON);
-                    }
-
-                    @Override
-                    public void onResponseError(Integer statusCode) {
-                        json.set("error " + statusCode);
-                    }
-                });
+                vehicles(new StandIn.Reply(), json));
         String detail = json.get();
         assertTrue(detail, detail.contains("\"PlateNumber\":\"DEF-456\""));
     }
@@ -146,6 +132,7 @@ public class FleetServerLinkTest {
 
             @Override
             public void onResponseError(Integer statusCode) {
+                details.set("error " + statusCode);
             }
         };
     }
