@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.torvalin.cvs_communication.StandIn;
 import com.torvalin.cvs_communication.StandIn.Reply;
 import com.torvalin.cvs_communication.net.NetSingleton;
@@ -61,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Each request family through its singleton and socket listener, and NetSingleton's files, on the stand-in server. */
@@ -239,6 +241,16 @@ public class SocketFamiliesTest {
     @Test
     public void emptyDownloadIsAFailure() {
         assertEquals("failed", StandIn.download(context, "9999", "txt").get());
+    }
+
+    @Test
+    public void unreadableFileIsAFailedUploadAndNoSuccessFollows() {
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        NetSingleton.getInstance().uploadCvsFile(new File(context.getCacheDir(), "gone.txt").getAbsolutePath(), answers::add, answers::add);
+        long until = System.currentTimeMillis() + 1000; // an answer to a sent body would come well within this
+        StandIn.await(() -> System.currentTimeMillis() > until ? true : null);
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof VolleyError);
     }
 
     @Test

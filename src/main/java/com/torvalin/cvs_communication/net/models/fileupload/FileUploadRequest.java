@@ -5,7 +5,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.torvalin.cvs_communication.StaticObject;
 
@@ -59,9 +58,7 @@ public class FileUploadRequest extends Request<FileUploadResponse> {
             bis.close();
         } catch (Exception e) {
             Timber.e(e, "file reading failed");
-            if (this.getErrorListener() != null) {
-                this.getErrorListener().onErrorResponse(new VolleyError(e));
-            }
+            throw new AuthFailureError("file reading failed", e); // Volley ends the request and reports it to the error listener
         }
         return bos;
     }
