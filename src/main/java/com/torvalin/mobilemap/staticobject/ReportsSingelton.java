@@ -11,6 +11,7 @@ import com.torvalin.cvs_communication.socket.GsonUtils;
 import com.torvalin.cvs_communication.socket.models.request.map.MapGetDataAliasListRequest;
 import com.torvalin.cvs_communication.socket.models.request.map.MapGetReportsFiltersRequest;
 import com.torvalin.cvs_communication.socket.models.request.map.MapGetReportsListRequest;
+import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.cvs_communication.socket.singleton.map.MapReportsSingleton;
 import com.torvalin.mobilemap.MobileMapApplication;
 import com.torvalin.mobilemap.utils.L;
@@ -24,7 +25,6 @@ import com.torvalin.mobilemap.web_socket.models.reports.ReportsMapResponse;
 import org.json.JSONObject;
 
 import java.util.List;
-import java.util.Random;
 
 public class ReportsSingelton {
 
@@ -173,7 +173,7 @@ public class ReportsSingelton {
     }
 
     public void getDataAlias(String reportName, String modelCode, RequestListener listener, LifecycleOwner lifecycleOwner) {
-        MapReportsSingleton.getInstance().fetchReportsDataAliasList(new MapGetDataAliasListRequest(new Random().nextInt(1000) + 1, reportName,
+        MapReportsSingleton.getInstance().fetchReportsDataAliasList(new MapGetDataAliasListRequest(SocketSingleton.nextRequestID(100), reportName, // above the fixed map ids, never the login confirmation's
                         PrefUtils.getTokenAuthData(MobileMapApplication.sCntx),
                         new MapGetDataAliasListRequest.Params(modelCode)),
                 new MapReportsSingleton.AMapReportsListRequestListener() {

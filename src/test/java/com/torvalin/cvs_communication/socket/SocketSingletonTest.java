@@ -2,11 +2,13 @@ package com.torvalin.cvs_communication.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.torvalin.cvs_communication.CvsWebEnvironment;
+import com.torvalin.cvs_communication.socket.models.request.AddChannelRequest;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 
 import java.util.ArrayList;
@@ -61,6 +63,13 @@ public class SocketSingletonTest {
         expected.add("success");
         expected.add("error " + SocketSingleton.ERROR_EXCEPTION_AUTHENTICATION);
         assertEquals(expected, listener.events);
+    }
+
+    @Test
+    public void generatedRequestIdsNeverTakeTheLoginConfirmationId() {
+        for (int i = 0; i < 100; i++) {
+            assertNotEquals(AddChannelRequest.REQUEST_ADD_CHANNEL_COMM, SocketSingleton.nextRequestID());
+        }
     }
 
     @Test

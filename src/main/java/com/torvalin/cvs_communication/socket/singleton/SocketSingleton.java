@@ -74,6 +74,7 @@ public class SocketSingleton implements AsyncHttpClient.WebSocketConnectCallback
     public static int nextRequestID(int requestIDOffset) {
         final int reqID = REQUEST_ID_GENERATOR.getAndIncrement();
         if (reqID >= 100) REQUEST_ID_GENERATOR.set(1);
+        if (reqID + requestIDOffset == AddChannelRequest.REQUEST_ADD_CHANNEL_COMM) return nextRequestID(requestIDOffset); // answered as the login confirmation
         return reqID + requestIDOffset;
     }
 
