@@ -24,6 +24,7 @@ import com.torvalin.cvs_communication.StaticObject;
 import com.torvalin.cvs_communication.net.ErrorResponse;
 import com.torvalin.cvs_communication.net.NetSingleton;
 import com.torvalin.cvs_communication.net.models.login.LoginResponse;
+import com.torvalin.cvs_communication.socket.GsonUtils;
 import com.torvalin.cvs_communication.socket.singleton.SocketListenerMap;
 import com.torvalin.cvs_communication.socket.singleton.SocketSingleton;
 import com.torvalin.mobilemap.activity.MainActivity;
@@ -31,6 +32,7 @@ import com.torvalin.mobilemap.activity.ReportActivity;
 import com.torvalin.mobilemap.listview.ReportsListView;
 import com.torvalin.mobilemap.views.ReportPickerView;
 import com.torvalin.mobilemap.views.TopNavigationView;
+import com.torvalin.mobilemap.web_socket.models.reports.ReportItemControl;
 import com.torvalin.stubserver.StubFleetServer;
 
 import org.apache.pdfbox.Loader;
@@ -197,6 +199,27 @@ public class ReportsJobTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.torvalin.mobilemap.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/reports/RPT_DRIVERS.pdf"));
+    }
+
+    @Test
+    public void aFilterWhoseChoicesFailToLoadStillEndsLoading() {
+        ReportActivity report = open("RPT_TRIPS", 3);
+        ReportPickerView picker = new ReportPickerView(report);
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        picker.setListener(new ReportPickerView.DataClickListener() {
+            @Override
+            public void dataChanged() {
+            }
+
+            @Override
+            public void dataLoaded() {
+                loaded.set(true);
+            }
+        });
+        picker.setData(GsonUtils.fromJson("{\"controlType\":\"dropdown\",\"alias\":\"NOSUCHLIST\",\"labelName\":\"Trailer\",\"description\":\"Trailer\"}",
+                ReportItemControl.class), null); // the stand-in answers an unknown alias with an error
+        await(loaded::get);
+        assertEquals(View.GONE, picker.findViewById(R.id.progressBar).getVisibility());
     }
 
     /** The last report run (70) sent. */

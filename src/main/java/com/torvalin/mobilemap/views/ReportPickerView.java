@@ -126,14 +126,14 @@ public class ReportPickerView extends LinearLayout {
                                 mAliasItems.add(items.get(i));
                             }
                         }
-
-                        ((ReportActivity) mContext).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setDefaultValue();
-                            }
-                        });
                     }
+
+                    ((ReportActivity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setDefaultValue();
+                        }
+                    });
                 }
 
                 @Override
