@@ -216,7 +216,7 @@ public class ReportsJobTest {
                 loaded.set(true);
             }
         });
-        picker.setData(GsonUtils.fromJson("{\"controlType\":\"dropdown\",\"alias\":\"NOSUCHLIST\",\"labelName\":\"Trailer\",\"description\":\"Trailer\"}",
+        picker.setData(GsonUtils.fromJson("{\"controlType\":\"dropdown\",\"alias\":\"NOSUCHLIST\"}",
                 ReportItemControl.class), null); // the stand-in answers an unknown alias with an error
         await(loaded::get);
         assertEquals(View.GONE, picker.findViewById(R.id.progressBar).getVisibility());
